@@ -1,0 +1,102 @@
+package com.WeltaLix.poetassistant;
+
+import android.os.Bundle;
+import android.support.v4.b.k;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.WeltaLix.poetassistant.data.DatabaseManager;
+import com.WeltaLix.poetassistant.util.LanguageUtil;
+
+/**
+ * 单韵的内容展示界面
+ */
+public class ShowYunActivity extends android.support.v7.app.b {
+
+    /**
+     * Shows one rhyme. The title is the "showYun" extra, and the body is read from the database
+     * for that word.
+     */
+    public static class ShowYunFragment extends k {
+
+        private TextView titleView = null;
+        private TextView contentView = null;
+
+        public ShowYunFragment() {
+        }
+
+        @Override
+        public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+            View rootView = inflater.inflate(R.layout.fragment_show_yun, container, false);
+
+            titleView = (TextView)rootView.findViewById(R.id.ShowYunTextTitle);
+            contentView = (TextView)rootView.findViewById(R.id.ShowYunTextContent);
+
+            // This key must match the "showYun" extra that YunFragment puts on the intent.
+            String theWord= b().getIntent().getStringExtra("showYun");
+            titleView.setText(theWord);
+
+            // The database is opened and closed inside this call. Nothing stays open after the
+            // text is set.
+            DatabaseManager mgr = new DatabaseManager(b());
+            String yunContent = mgr.getYunContent(theWord);
+            mgr.closeDatabases();
+
+            contentView.setText(yunContent);
+
+            new LanguageUtil().setLanguage(rootView,b());//设置语言
+            return rootView;
+        }
+    }
+
+
+
+
+    /**
+     * 初始化
+     * @param savedInstanceState
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_show_yun);
+
+        // Skipped when state is being restored, so a second ShowYunFragment is not placed in the
+        // container.
+        if (savedInstanceState == null) {
+            e().a()
+                    .a(R.id.container, new ShowYunFragment())
+                    .b();
+        }
+
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+
+        switch (item.getItemId()) {
+
+            // The home button just finishes this screen. action_settings is consumed and does
+            // nothing.
+            case android.R.id.home:
+                this.finish();
+                return true;
+            case R.id.action_settings:
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+
+    }
+}
