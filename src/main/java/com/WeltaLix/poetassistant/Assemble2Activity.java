@@ -90,10 +90,10 @@ public class Assemble2Activity extends android.support.v7.app.b {
         private void loadItems() {
             // Cleared first so that reloading does not append duplicates.
             items.clear();
-            // Insertion order is kept, so the list follows the order in which readAssembleMap
+            // Insertion order is kept, so the list follows the order in which loadHistory
             // fills the map.
             assembleMap = new LinkedHashMap<String, String>();
-            assembleStore.readAssembleMap(assembleMap);
+            assembleStore.loadHistory(assembleMap);
 
             for (Map.Entry<String, String> e : assembleMap.entrySet()) {
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -118,7 +118,7 @@ public class Assemble2Activity extends android.support.v7.app.b {
             // list works only from assembleMap and items.
             assembleStore = new SummaryDatabase(b(),"");
             loadItems(); //获得原数据
-            assembleStore.closeDatabase(); //关闭数据库
+            assembleStore.closeDatabases(); //关闭数据库
 
             // 创建listView列表适配器,指定itemID和值
             listAdapter = new SimpleAdapter(b(), items, R.layout.cell_list_assemble,
@@ -141,9 +141,9 @@ public class Assemble2Activity extends android.support.v7.app.b {
                 }
             });
 
-            // 将UI里的tag语句换成使用此UI的APP语言
+            // 按存储的序号设置背景图
             LanguageUtil languageUtil = new LanguageUtil();
-            languageUtil.applyLanguage(rootView, b());
+            languageUtil.applyBackground(rootView, b());
 
             return rootView;
         }

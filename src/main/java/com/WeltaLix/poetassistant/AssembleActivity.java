@@ -88,9 +88,9 @@ public class AssembleActivity extends android.support.v7.app.b {
                                           }
             );
 
-            // 将UI里的tag语句换成使用此UI的APP语言
+            // 按存储的序号设置背景图
             LanguageUtil languageUtil = new LanguageUtil();
-            languageUtil.applyLanguage(rootView, b());
+            languageUtil.applyBackground(rootView, b());
 
 
             return rootView;

@@ -25,7 +25,7 @@ public class CiFragment extends k {
      */
     private List<String> titles;//词标题
     private List<List<String>> items;//具体的词列表
-    private com.WeltaLix.poetassistant.data.DatabaseManager cache;
+    private com.WeltaLix.poetassistant.database.DatabaseManager cache;
     private ExpandableListView listView;//词的列表
 
     /**
@@ -64,12 +64,12 @@ public class CiFragment extends k {
                              Bundle savedInstanceState) {
         // The database is needed only to fill the lists. It is closed at once, and later clicks
         // read only the in-memory lists.
-        cache = new com.WeltaLix.poetassistant.data.DatabaseManager(b());
+        cache = new com.WeltaLix.poetassistant.database.DatabaseManager(b());
         reloadData();
         cache.closeDatabases();
 
         View rootView = inflater.inflate(R.layout.fragment_ci, container, false);
-        new LanguageUtil().setLanguage(rootView, b());//设置语言
+        new LanguageUtil().applyBackground(rootView, b());//设置背景
         return rootView;
     }
 

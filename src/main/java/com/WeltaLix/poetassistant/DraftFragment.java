@@ -19,11 +19,11 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.WeltaLix.poetassistant.adapter.InputMapper;
-import com.WeltaLix.poetassistant.data.CiDraft;
-import com.WeltaLix.poetassistant.data.DatabaseManager;
-import com.WeltaLix.poetassistant.data.DraftItem;
-import com.WeltaLix.poetassistant.data.PoetDraft;
-import com.WeltaLix.poetassistant.data.QuDraft;
+import com.WeltaLix.poetassistant.database.CiDraft;
+import com.WeltaLix.poetassistant.database.DatabaseManager;
+import com.WeltaLix.poetassistant.database.DraftItem;
+import com.WeltaLix.poetassistant.database.PoetDraft;
+import com.WeltaLix.poetassistant.database.QuDraft;
 import com.WeltaLix.poetassistant.util.LanguageUtil;
 
 import java.util.ArrayList;
@@ -97,9 +97,9 @@ public class DraftFragment extends k {
      */
     private void refreshDraftList() {
         drafts.clear();
-        cache.loadDrafts(drafts);
-        // Rows follow the order returned by toSortedList, not the order of the map.
-        List<String> keys = LanguageUtil.toSortedList(drafts.keySet());
+        cache.loadAllDrafts(drafts);
+        // Rows follow the order returned by sortDescending, not the order of the map.
+        List<String> keys = LanguageUtil.sortDescending(drafts.keySet());
         draftItems.clear();
         for (String key : keys) {
             DraftItem item = drafts.get(key);
@@ -108,7 +108,7 @@ public class DraftFragment extends k {
             map.put("content", item.content);
             map.put("first_create_desc", a(R.string.first_create_at));
             // b() reads this value back and uses it as the key into drafts. It must therefore
-            // equal the map key that loadDrafts used for this draft.
+            // equal the map key that loadAllDrafts used for this draft.
             map.put("first_create_time", item.createTime);
             map.put("last_update_desc", a(R.string.last_update_at));
             map.put("last_update_time", item.updateTime);
@@ -176,7 +176,7 @@ public class DraftFragment extends k {
         buildDraftText(content, title);
         // The clipboard gets title and body joined into one text. Sharing sends them separately,
         // as subject and text.
-        String finalContent = InputMapper.combine(title.toString(),content.toString());
+        String finalContent = InputMapper.formatLabeled(title.toString(),content.toString());
 
 
         ClipboardManager clipboardManager = (ClipboardManager)b().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -228,21 +228,21 @@ public class DraftFragment extends k {
         // In every case the body is the formatted content combined with the template text.
         if (kind == 1) {
             PoetDraft draft = cache.getPoetDraft(currentCreateTime);
-            preview = cache.getPoetTemplate(draft.templateName);
+            preview = cache.getPoetTemplateBody(draft.templateName);
             subject.append(draft.title);
-            content = draft.content;
+            content = draft.body;
         } else if(kind == 0){
             CiDraft draft = cache.getCiDraft(currentCreateTime);
-            preview = cache.getCiTemplate(draft.templateName);
+            preview = cache.getCiTemplateBody(draft.templateName);
             subject.append(draft.templateName);
-            content = draft.content;
+            content = draft.body;
         }else {
             QuDraft draft = cache.getQuDraft(currentCreateTime);
-            preview = cache.getQuTemplate(draft.templateName);
+            preview = cache.getQuTemplateBody(draft.templateName);
             subject.append(draft.templateName);
-            content = draft.content;
+            content = draft.body;
         }
-        sb.append(InputMapper.combine(InputMapper.format(content), preview));
+        sb.append(InputMapper.fillPlaceholders(InputMapper.parseMap(content), preview));
     }
 
     @Override
@@ -265,7 +265,7 @@ public class DraftFragment extends k {
         listView.setAdapter(adapter);
         listView.setOnCreateContextMenuListener(this);
 
-        new LanguageUtil().setLanguage(rootView,b());//设置语言
+        new LanguageUtil().applyBackground(rootView, b());//设置背景
         return rootView;
     }
 

@@ -131,7 +131,7 @@ public class EditCiActivity extends android.support.v7.app.b {
                 CiDraft ciDraft = draftStore.getCiDraft(createTime);
                 templateName = ciDraft.templateName;
                 // 将现有词的内容压入，以形成再次进入时应有的状态
-                inputMap = InputMapper.textToMap(ciDraft.content);
+                inputMap = InputMapper.parseMap(ciDraft.body);
             } else {
                 templateName = parentIntent.getStringExtra("templateName");
             }
@@ -139,7 +139,7 @@ public class EditCiActivity extends android.support.v7.app.b {
             titleView.setText(templateName);
 
             // The note starts hidden, matching the starting value true of noteVisible.
-            noteView.setText(draftStore.getPoemSample(templateName).note);
+            noteView.setText(draftStore.getPoemSample(templateName).comment);
             noteView.setVisibility(View.GONE);
 
              // 通过从数据库对所选择的测验名称，反查测验的具体内容、结构
@@ -156,9 +156,9 @@ public class EditCiActivity extends android.support.v7.app.b {
             // 以方便获得更多所属于自己的其它信息，比如viewMap等
             gridView.setTag(R.id.adapter,gridAdapter);
 
-            // 将UI里的tag语句换成使用此UI的APP语言
+            // 按存储的序号设置背景图
             LanguageUtil languageUtil = new LanguageUtil();
-            languageUtil.applyLanguage(rootView, b());
+            languageUtil.applyBackground(rootView, b());
 
             return rootView;
         }
@@ -208,7 +208,7 @@ public class EditCiActivity extends android.support.v7.app.b {
 
         public void saveCi() {
             // The whole input map is turned into one text.
-            String poetText = InputMapper.mapToText(inputMap);
+            String poetText = InputMapper.joinMap(inputMap);
             Log.v(logTag, "the input is " + poetText);
 
             // 取得当前时间作为此词的创建时间
@@ -230,7 +230,7 @@ public class EditCiActivity extends android.support.v7.app.b {
                         "nothing", poetText, createTime));
             }
 
-            LanguageUtil.onDraftSaved(b(), gridView);
+            LanguageUtil.showRatePopup(b(), gridView);
         }
 
         public void openSample() {

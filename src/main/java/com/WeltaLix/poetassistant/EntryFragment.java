@@ -57,7 +57,7 @@ public class EntryFragment extends k {
                 // This cast throws ClassCastException unless the fragment sits in
                 // GuideShowActivity.
                 GuideShowActivity guideShowActivity = (GuideShowActivity)b();
-                guideShowActivity.enterMain();
+                guideShowActivity.closeGuide();
             }
         });
 

@@ -1,6 +1,7 @@
 package com.WeltaLix.poetassistant;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -108,6 +109,7 @@ public class GuideShowActivity extends com.a.a.a.a {
 
     public void closeGuide() {
 
+        startActivity(new Intent(this, MainActivity2.class));
         finish();
     }
 }

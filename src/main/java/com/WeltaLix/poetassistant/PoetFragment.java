@@ -25,7 +25,7 @@ public class PoetFragment extends k {
      */
     private List<String> titles;//句模标题
     private List<List<String>> items;//具体句模列表
-    private com.WeltaLix.poetassistant.data.DatabaseManager cache;
+    private com.WeltaLix.poetassistant.database.DatabaseManager cache;
     private ExpandableAdapter adapter = null;
     private ExpandableListView listView;//句模展示列表
 
@@ -63,12 +63,12 @@ public class PoetFragment extends k {
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The database is needed only to fill the lists. It is closed at once, and clicks read the
         // in-memory lists.
-        cache = new com.WeltaLix.poetassistant.data.DatabaseManager(b());
+        cache = new com.WeltaLix.poetassistant.database.DatabaseManager(b());
         reloadData();
         cache.closeDatabases();
         View rootView = inflater.inflate(R.layout.fragment_poet, container, false);
 
-        new LanguageUtil().setLanguage(rootView,b());//设置语言
+        new LanguageUtil().applyBackground(rootView, b());//设置背景
         return rootView;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.WeltaLix.poetassistant.adapter.ExpandableAdapter;
-import com.WeltaLix.poetassistant.data.DatabaseManager;
+import com.WeltaLix.poetassistant.database.DatabaseManager;
 import com.WeltaLix.poetassistant.util.LanguageUtil;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class QuFragment extends k {
 
         View rootView = inflater.inflate(R.layout.fragment_qu, container, false);
 
-        new LanguageUtil().setLanguage(rootView,b());//设置语言
+        new LanguageUtil().applyBackground(rootView, b());//设置背景
         return rootView;
     }
 

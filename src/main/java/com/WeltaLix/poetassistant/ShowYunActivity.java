@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.WeltaLix.poetassistant.data.DatabaseManager;
+import com.WeltaLix.poetassistant.database.DatabaseManager;
 import com.WeltaLix.poetassistant.util.LanguageUtil;
 
 /**
@@ -48,7 +48,7 @@ public class ShowYunActivity extends android.support.v7.app.b {
 
             contentView.setText(yunContent);
 
-            new LanguageUtil().setLanguage(rootView,b());//设置语言
+            new LanguageUtil().applyBackground(rootView, b());//设置背景
             return rootView;
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.WeltaLix.poetassistant.adapter.ExpandableAdapter;
-import com.WeltaLix.poetassistant.data.DatabaseManager;
+import com.WeltaLix.poetassistant.database.DatabaseManager;
 import com.WeltaLix.poetassistant.util.LanguageUtil;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class YunFragment extends k {
 		cache.closeDatabases();
 
 		View rootView = inflater.inflate(R.layout.fragment_yun, container, false);
-		new LanguageUtil().setLanguage(rootView,b());//设置语言
+		new LanguageUtil().applyBackground(rootView, b());//设置背景
 		return rootView;
 	}
 

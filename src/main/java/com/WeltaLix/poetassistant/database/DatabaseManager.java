@@ -45,7 +45,7 @@ public class DatabaseManager {
      * never point at the same file.
      */
     public DatabaseManager(Context context) {
-        if (LanguageUtil.isTraditional(context)) {
+        if (LanguageUtil.isTraditionalChinese(context)) {
             templateHelper = new DatabaseHelper(context, templateDbFile);
             yunHelper = new DatabaseHelper(context, yunDbFile);
             yunAltHelper = new DatabaseHelper(context, yunDbFileSimplified);

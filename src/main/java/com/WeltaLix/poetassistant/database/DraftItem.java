@@ -6,7 +6,7 @@ package com.WeltaLix.poetassistant.database;
 public class DraftItem {
     public String createTime;
     public String title;
-    public String preface;
+    public String content;
     public String updateTime;
     //0表示词，1表示诗，2表示曲
     public int kind;
@@ -14,10 +14,10 @@ public class DraftItem {
     public DraftItem() {
 
     }
-    public DraftItem(String createTime,String title,String preface, String updateTime, int kind){
+    public DraftItem(String createTime,String title,String content, String updateTime, int kind){
         this.createTime=createTime;
         this.title=title;
-        this.preface="";
+        this.content=content;
         this.updateTime=updateTime;
         this.kind=kind;
 

@@ -34,7 +34,7 @@ public class SummaryDatabase {
             sampleHelper = new DatabaseHelper(context, templateName);
             sampleDb = sampleHelper.getWritableDatabase();
         } else {
-            if (LanguageUtil.isTraditional(context)) {
+            if (LanguageUtil.isTraditionalChinese(context)) {
                 summaryHelper = new DatabaseHelper(context, "sumData10.db");
             } else {
                 summaryHelper = new DatabaseHelper(context, "sumData_s10.db");

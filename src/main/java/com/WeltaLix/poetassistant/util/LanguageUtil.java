@@ -178,7 +178,7 @@ public class LanguageUtil {
 		SettingsStore store = new SettingsStore(pref);
 
 		if (store.isLanguageSet()) {
-			simplified = store.getLanguage();
+			simplified = !store.getLanguage();
 			return (simplified);
 		}
 		String localeName = LanguageUtil.getLocaleName();

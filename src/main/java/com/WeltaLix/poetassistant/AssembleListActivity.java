@@ -1,0 +1,103 @@
+package com.WeltaLix.poetassistant;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.b.k;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import com.WeltaLix.poetassistant.adapter.ExpandableAdapter;
+import com.WeltaLix.poetassistant.adapter.InputMapper;
+import com.WeltaLix.poetassistant.database.PoemSampleFull;
+import com.WeltaLix.poetassistant.database.SummaryDatabase;
+import com.WeltaLix.poetassistant.util.LanguageUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists the poems of one collection, grouped by author. The collection comes from the "assemble"
+ * (title) and "assembleDB" (file) extras, or from a "type" extra alone: the index into
+ * Assemble2Fragment's titleIds, whose file is looked up in the summary database.
+ */
+public class AssembleListActivity extends android.support.v7.app.b {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_assemble_list);
+        if (savedInstanceState == null) {
+            e().a()
+                    .a(R.id.container, new AssembleListFragment())
+                    .b();
+        }
+    }
+
+    public static class AssembleListFragment extends k {
+
+        private List<String> titles = new ArrayList<String>();//作者
+        private List<List<String>> items = new ArrayList<List<String>>();//各作者的诗题
+        /**
+         * Kept open while the list shows, because a chosen title is read from it. Closed in m().
+         */
+        private SummaryDatabase assembleStore = null;
+
+        public AssembleListFragment() {
+        }
+
+        @Override
+        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View rootView = inflater.inflate(R.layout.fragment_assemble_list, container, false);
+
+            Intent intent = b().getIntent();
+            String assemble = intent.getStringExtra("assemble");
+            String assembleDB = intent.getStringExtra("assembleDB");
+            if (assembleDB == null) {
+                int type = intent.getIntExtra("type", 0);
+                assemble = a(new Assemble2Activity.Assemble2Fragment().titleIds[type]);
+                Map<String, String> history = new HashMap<String, String>();
+                SummaryDatabase summary = new SummaryDatabase(b(), "");
+                summary.loadHistory(history);
+                summary.closeDatabases();
+                assembleDB = history.get(assemble);
+            }
+            b().setTitle(assemble);
+
+            assembleStore = new SummaryDatabase(b(), assembleDB);
+            assembleStore.loadSampleTitleGroups(titles, items);
+
+            ExpandableListView listView = (ExpandableListView) rootView.findViewById(R.id.assembleExpandableListView);
+            listView.setAdapter(new ExpandableAdapter(b(), titles, items));
+            listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+                @Override
+                public boolean onChildClick(ExpandableListView parent, View v,
+                                            int groupPosition, int childPosition, long id) {
+                    PoemSampleFull sample = assembleStore.findSampleByAuthorTitle(
+                            titles.get(groupPosition), items.get(groupPosition).get(childPosition));
+                    new AlertDialog.Builder(b())
+                            .setTitle(sample.title)
+                            .setMessage(sample.author + System.getProperty("line.separator")
+                                    + InputMapper.replaceAsterisks(sample.body))
+                            .show();
+                    return true;
+                }
+            });
+
+            new LanguageUtil().applyBackground(rootView, b());//设置背景
+            return rootView;
+        }
+
+        @Override
+        public void m() {
+            if (assembleStore != null) {
+                assembleStore.closeDatabases();
+            }
+            super.m();
+        }
+    }
+}

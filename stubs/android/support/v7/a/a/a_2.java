@@ -1,0 +1,10 @@
+package android.support.v7.a.a;
+
+import com.WeltaLix.poetassistant.R;
+
+/**
+ * Stand-in for the support library's attributes: the app's alpha attribute.
+ */
+public final class a_2 {
+    public static final int alpha = R.attr.alpha;
+}

@@ -1,0 +1,7 @@
+package android.support.v7.app;
+
+/**
+ * Stand-in for the support library's action-bar activity; it adds nothing to d.
+ */
+public class b extends d {
+}
