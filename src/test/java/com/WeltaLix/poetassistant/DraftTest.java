@@ -103,6 +103,11 @@ public class DraftTest {
         assertEquals(3, EditorTest.drafts().size());
         assertEquals(POEM_TEXT.replaceFirst("囗", "依"), fillOf(editor));
 
+        choose(1, EDIT);
+        EditCiActivity ci = Screens.start(EditCiActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("忆江南", ((TextView) ci.findViewById(R.id.ciTextView)).getText().toString());
+        assertEquals("江", EditorTest.cell(ci, R.id.ciGridview, 0).getText().toString());
+
         choose(0, EDIT);
         EditQuActivity qu = Screens.start(EditQuActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals("天净沙", ((TextView) qu.findViewById(R.id.quTextView)).getText().toString());

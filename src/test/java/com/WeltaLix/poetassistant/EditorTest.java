@@ -164,6 +164,28 @@ public class EditorTest {
     }
 
     @Test
+    public void ciAndQuEditorsSaveTheirKindOfDraft() {
+        EditCiActivity ci = Screens.start(EditCiActivity.class, newPiece(EditCiActivity.class, "忆江南"));
+        type(ci, R.id.ciGridview, "江南");
+        shadowOf(ci).clickMenuItem(R.id.action_save_ci);
+        assertEquals(ci.getString(R.string.toast_saved), ShadowToast.getTextOfLatestToast());
+        DraftItem draft = drafts().values().iterator().next();
+        assertEquals(0, draft.kind);
+        assertEquals("忆江南", draft.title);
+        assertEquals("0,江|1,南", draft.content);
+
+        EditQuActivity qu = Screens.start(EditQuActivity.class, newPiece(EditQuActivity.class, "天净沙"));
+        type(qu, R.id.quGridview, "枯");
+        DatabaseManager database = new DatabaseManager(qu);
+        database.deleteCiDraft(draft.createTime);
+        database.closeDatabases();
+        shadowOf(qu).clickMenuItem(R.id.action_save_qu);
+        draft = drafts().values().iterator().next();
+        assertEquals(2, draft.kind);
+        assertEquals("0,枯", draft.content);
+    }
+
+    @Test
     public void noteTogglesSampleOpensByTypeAndUpCloses() {
         Class<?>[] editors = {EditPoetActivity.class, EditCiActivity.class, EditQuActivity.class};
         String[] names = {"五言绝句", "忆江南", "天净沙"};
