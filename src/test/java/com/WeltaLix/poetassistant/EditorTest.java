@@ -115,6 +115,9 @@ public class EditorTest {
 
         ZanyEditText next = cell(editor, R.id.poetGridview, 6);
         next.setText("");
+        next.onCreateInputConnection(new EditorInfo()).commitText("黄河", 1);
+        assertEquals("黄", next.getText().toString());
+        next.setText("");
         next.onCreateInputConnection(new EditorInfo())
                 .sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         ZanyEditText previous = cell(editor, R.id.poetGridview, 4);

@@ -1,3 +1,4 @@
+// Stand-in for outside code that no reachable registry serves under this name (see README.md).
 package android.support.v7.a.a;
 
 import com.WeltaLix.poetassistant.R;
