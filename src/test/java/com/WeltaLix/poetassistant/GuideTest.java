@@ -34,8 +34,7 @@ public class GuideTest {
     }
 
     private static boolean selected(LinearLayout dots, int index) {
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) dots.getChildAt(index)).getDrawable()).getBitmap();
-        return (bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0xFFFFFF) == 0x2E7D32;
+        return centreColour(((ImageView) dots.getChildAt(index)).getDrawable()) == 0x2E7D32;
     }
 
     @Test
