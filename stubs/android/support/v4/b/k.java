@@ -47,6 +47,15 @@ public class k extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        d(outState);
+    }
+
+    public void d(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onStart() {
         i();
     }

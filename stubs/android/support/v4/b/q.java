@@ -17,4 +17,9 @@ public class q {
     public v a() {
         return new v(manager.beginTransaction());
     }
+
+    /** The fragment in the container. */
+    public k a(int containerId) {
+        return (k) manager.findFragmentById(containerId);
+    }
 }

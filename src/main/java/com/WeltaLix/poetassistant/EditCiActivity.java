@@ -45,6 +45,9 @@ public class EditCiActivity extends android.support.v7.app.b {
             e().a()
                             .a(R.id.container_edit_ci, fragment)
                             .b();
+        } else {
+            // The fragment manager has restored the fragment that was added before.
+            fragment = (EditCiFragment) e().a(R.id.container_edit_ci);
         }
 
         f().a(true);
@@ -169,10 +172,19 @@ public class EditCiActivity extends android.support.v7.app.b {
         }
 
         @Override
+        public void d(Bundle outState) {
+            super.d(outState);
+            outState.putSerializable(mapInputKey, new HashMap<String, String>(inputMap));
+            outState.putString("createTime", createTime);
+        }
+
+        @Override
         public void f(Bundle savedInstanceState) {
             super.f(savedInstanceState);
             if (savedInstanceState != null) {
-                inputMap = (Map<String, String>)savedInstanceState.get(mapInputKey);
+                // The adapter keeps the map it was built with, so the saved input goes into it.
+                inputMap.putAll((Map<String, String>)savedInstanceState.get(mapInputKey));
+                createTime = savedInstanceState.getString("createTime");
                 if (gridAdapter != null) {
                     gridAdapter.notifyDataSetChanged();
                     gridView.setAdapter(gridAdapter);

@@ -46,6 +46,9 @@ public class EditPoetActivity extends android.support.v7.app.b {
             e().a()
                     .a(R.id.container_edit_poet, fragment)
                     .b();
+        } else {
+            // The fragment manager has restored the fragment that was added before.
+            fragment = (EditPoetFragment) e().a(R.id.container_edit_poet);
         }
 
         // show the "up" button in the action bar
@@ -181,12 +184,21 @@ public class EditPoetActivity extends android.support.v7.app.b {
         }
 
         @Override
+        public void d(Bundle outState) {
+            super.d(outState);
+            outState.putSerializable(keyMapInput, new HashMap<>(inputMap));
+            outState.putString("createTime", createTime);
+        }
+
+        @Override
         public void f(Bundle savedInstanceState) {
             super.f(savedInstanceState);
 
             if (savedInstanceState != null) {
 
-                inputMap = (Map) savedInstanceState.get(keyMapInput);
+                // The adapter keeps the map it was built with, so the saved input goes into it.
+                inputMap.putAll((Map) savedInstanceState.get(keyMapInput));
+                createTime = savedInstanceState.getString("createTime");
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                     gridView.setAdapter(adapter);

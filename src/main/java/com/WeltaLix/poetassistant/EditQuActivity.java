@@ -43,6 +43,9 @@ public class EditQuActivity extends android.support.v7.app.b {
             e().a()
                     .a(R.id.container_edit_qu, fragment)
                     .b();
+        } else {
+            // The fragment manager has restored the fragment that was added before.
+            fragment = (EditQuFragment) e().a(R.id.container_edit_qu);
         }
 
         // show the "up" button in the action bar
@@ -165,12 +168,21 @@ public class EditQuActivity extends android.support.v7.app.b {
         }
 
         @Override
+        public void d(Bundle outState) {
+            super.d(outState);
+            outState.putSerializable(keyMapInput, new HashMap<>(inputMap));
+            outState.putString("createTime", createTime);
+        }
+
+        @Override
         public void f(Bundle savedInstanceState) {
             super.f(savedInstanceState);
 
             if (savedInstanceState != null) {
 
-                inputMap = (Map) savedInstanceState.get(keyMapInput);
+                // The adapter keeps the map it was built with, so the saved input goes into it.
+                inputMap.putAll((Map) savedInstanceState.get(keyMapInput));
+                createTime = savedInstanceState.getString("createTime");
                 if (adapter!= null) {
                     adapter.notifyDataSetChanged();
                     gridView.setAdapter(adapter);

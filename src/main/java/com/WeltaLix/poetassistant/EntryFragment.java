@@ -73,6 +73,7 @@ public class EntryFragment extends k {
         AssetManager am = context.getResources().getAssets();
         BufferedInputStream bis = new BufferedInputStream(am.open("drawable/" + name + ".jpg"));
         Bitmap bitmap = BitmapFactory.decodeStream(bis);
+        bis.close();
 
         Drawable d = new BitmapDrawable(context.getResources(), bitmap);
         return d;

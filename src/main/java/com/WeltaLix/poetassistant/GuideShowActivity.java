@@ -31,6 +31,7 @@ public class GuideShowActivity extends com.a.a.a.a {
         BufferedInputStream bufin;
         bufin = new BufferedInputStream(am.open("drawable/" + fileName + ".jpg"));
         Bitmap bitmap = BitmapFactory.decodeStream(bufin);
+        bufin.close();
 
         return new BitmapDrawable(context.getResources(), bitmap);
     }

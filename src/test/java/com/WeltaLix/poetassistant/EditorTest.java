@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -19,8 +20,10 @@ import com.WeltaLix.poetassistant.database.PoetDraft;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -123,6 +126,59 @@ public class EditorTest {
         ZanyEditText previous = cell(editor, R.id.poetGridview, 4);
         assertEquals("", previous.getText().toString());
         assertTrue(previous.isFocused());
+
+        InputConnection connection = previous.onCreateInputConnection(new EditorInfo());
+        connection.setComposingText("尽", 1);
+        connection.finishComposingText();
+        assertEquals(GREEN, previous.getCurrentTextColor());
+        assertTrue(next.isFocused());
+    }
+
+    @Test
+    public void typingBeforeACellThatIsNotBuiltYetKeepsTheInput() {
+        RuntimeEnvironment.setQualifiers("w320dp-h160dp");
+        EditCiActivity editor = Screens.start(EditCiActivity.class, newPiece(EditCiActivity.class, "如梦令"));
+        GridAdapter adapter = (GridAdapter) editor.findViewById(R.id.ciGridview).getTag(R.id.adapter);
+        int last = adapter.getViews().size() - 1;
+        assertTrue(last + 1 < adapter.getCount());
+        cell(editor, R.id.ciGridview, last).setText("雨");
+        shadowOf(editor).clickMenuItem(R.id.action_save_ci);
+        assertTrue(drafts().values().iterator().next().content.contains(last + ",雨"));
+    }
+
+    @Test
+    public void editorsKeepInputAndDraftWhenRecreated() {
+        Class<?>[] editors = {EditCiActivity.class, EditPoetActivity.class, EditQuActivity.class};
+        String[] names = {"忆江南", "五言绝句", "天净沙"};
+        int[][] ids = {
+                {R.id.ciGridview, R.id.action_save_ci, R.id.action_note_ci, R.id.ciTextViewNote},
+                {R.id.poetGridview, R.id.action_save_poet, R.id.action_note_poet, R.id.poetTextViewNote},
+                {R.id.quGridview, R.id.action_save_qu, R.id.action_note_qu, R.id.quTextViewNote}};
+        for (int kind = 0; kind < editors.length; kind++) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) editors[kind];
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, newPiece(type, names[kind])).setup();
+            type(controller.get(), ids[kind][0], "白");
+            shadowOf(controller.get()).clickMenuItem(ids[kind][1]);
+            String key = drafts().keySet().iterator().next();
+
+            Activity editor = controller.recreate().get();
+            Screens.idle();
+            assertEquals("白", cell(editor, ids[kind][0], 0).getText().toString());
+            type(editor, ids[kind][0], "白日");
+            shadowOf(editor).clickMenuItem(ids[kind][1]);
+            shadowOf(editor).clickMenuItem(ids[kind][2]);
+            assertEquals(View.VISIBLE, editor.findViewById(ids[kind][3]).getVisibility());
+
+            DatabaseManager database = new DatabaseManager(editor);
+            String[] bodies = {database.getCiDraft(key).body, database.getPoetDraft(key).body, database.getQuDraft(key).body};
+            assertEquals(names[kind], "0,白|1,日", bodies[kind]);
+            assertEquals(1, drafts().size());
+            database.deleteCiDraft(key);
+            database.deletePoetDraft(key);
+            database.deleteQuDraft(key);
+            database.closeDatabases();
+        }
     }
 
     @Test

@@ -118,12 +118,17 @@ public class GridAdapter extends BaseAdapter {
 
 	        	boolean bRequest = false;
 	        	// Advances to the next cell whose focusable tag is true, skipping punctuation
-	        	// cells. If none is left before the end, focus returns to the current cell.
+	        	// cells. If none is left before the end, or the next cell is not built yet,
+	        	// focus returns to the current cell.
 	        	// Example: with cell 5 a "，", typing in cell 4 moves to cell 6.
 	        	while (!bRequest) { 
 	        		pos2 += 1;
 	        		if (pos2 < GridAdapter.this.getCount()) {
 	        			View view = views.get(String.valueOf(pos2));
+	        			if (view == null) {
+	        				et = editText;
+	        				break;
+	        			}
 	        			CellHolder holder = (CellHolder) view.getTag();
 	        			et  = holder.editText;
 	        			bRequest = ((Boolean) et.getTag(R.id.focusable)).booleanValue();
@@ -267,9 +272,11 @@ public class GridAdapter extends BaseAdapter {
 			if (hasFocus) {
 
 				ZanyEditText focusedEditText = (ZanyEditText) v;
-				focusedEditText.setBackgroundColor(0xB4D34F);
+				focusedEditText.setBackgroundColor(0xFFB4D34F);
                 focusedEditText.requestFocusFromTouch();
-			} 
+			} else {
+				v.setBackgroundColor(0xFFFFFF);
+			}
 		} 
 	}
 }

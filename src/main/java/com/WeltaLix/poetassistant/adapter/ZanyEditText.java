@@ -32,7 +32,8 @@ public class ZanyEditText extends EditText {
 
 	/**
 	 * True while the IME holds uncommitted composing text. GridAdapter's watcher skips storing
-	 * text and moving focus while this is set.
+	 * text and moving focus while this is set; empty composing text or a finished composition
+	 * clears it.
 	 */
 	private boolean composing = false;
 	
@@ -93,9 +94,23 @@ public class ZanyEditText extends EditText {
         @Override
 
         public boolean setComposingText (CharSequence text, int newCursorPosition) { 
-            composing = true;
+            composing = text.length() > 0;
             return super.setComposingText(text, newCursorPosition);
         } 
+
+        @Override
+        public boolean finishComposingText() {
+            boolean wasComposing = composing;
+            composing = false;
+            boolean ret = super.finishComposingText();
+            if (wasComposing && editText.isFocused()) {
+                // Finishing changes no text, so the text is set again for the watcher to store.
+                // A cell that has lost focus is left alone, so the watcher moves no focus.
+                Editable text = editText.getText();
+                text.replace(0, text.length(), text.toString());
+            }
+            return ret;
+        }
 
         @Override
         public boolean deleteSurroundingText(int before, int after) { 

@@ -272,6 +272,8 @@ public class DatabaseManager {
             draftQuDb.close();
         if (yunDb != null)
             yunDb.close();
+        if (yunAltDb != null)
+            yunAltDb.close();
     }
 
     public void loadYunGroupsAlt(List<String> groupName, List<List<String>> yuns) {
