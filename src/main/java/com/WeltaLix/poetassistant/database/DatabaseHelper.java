@@ -2,7 +2,7 @@ package com.WeltaLix.poetassistant.database;
 
 import android.content.Context;
 
-import com.readystatesoftware.sqliteassethelper.SQLiteAssetHelper;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 /**
  * 通用的数据库管理工具
