@@ -1,9 +1,9 @@
 // Stand-in for outside code that no reachable registry serves under this name (see README.md).
 package com.a.a.a;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,7 +17,7 @@ import java.util.List;
  * container k(), an image or a fragment each; a tap moves on; a row of dots, g() for the others
  * and h() for the current one, shows where i() is true.
  */
-public abstract class a extends Activity {
+public abstract class a extends FragmentActivity {
 
     private List<e> slides;
     private int current;
@@ -69,7 +69,7 @@ public abstract class a extends Activity {
         current = index;
         e slide = slides.get(index);
         if (slide.c != null) {
-            getFragmentManager().beginTransaction().replace(k(), slide.c).commit();
+            getSupportFragmentManager().beginTransaction().replace(k(), slide.c).commit();
         } else {
             ImageView image = new ImageView(this);
             image.setScaleType(ImageView.ScaleType.FIT_XY);

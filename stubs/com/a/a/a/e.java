@@ -2,12 +2,12 @@
 package com.a.a.a;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 
 /**
  * Stand-in for the guide-page library's slide: an image (a) or a fragment (c).
  */
 public class e {
     public Drawable a;
-    public k c;
+    public Fragment c;
 }

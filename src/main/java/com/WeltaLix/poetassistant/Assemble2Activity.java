@@ -2,7 +2,8 @@ package com.WeltaLix.poetassistant;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,7 +26,7 @@ import java.util.Map;
  * Screen that lists the collections read from the summary database. Picking one opens
  * AssembleListActivity with its name and value.
  */
-public class Assemble2Activity extends android.support.v7.app.b {
+public class Assemble2Activity extends ActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,9 +37,9 @@ public class Assemble2Activity extends android.support.v7.app.b {
         if (savedInstanceState == null) {
             // Runs only on first creation. When the activity is recreated with saved state, the
             // fragment is not added again here.
-            e().a()
-                    .a(R.id.container, new Assemble2Fragment())
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new Assemble2Fragment())
+                    .commit();
         }
     }
 
@@ -66,7 +67,7 @@ public class Assemble2Activity extends android.support.v7.app.b {
 
 
     // 本类作为Fragment的基础模版，可看作水和容器
-    public static class Assemble2Fragment extends k {
+    public static class Assemble2Fragment extends Fragment {
 
         private ListView listView = null;
         private SimpleAdapter listAdapter = null; // simple adapter
@@ -107,7 +108,7 @@ public class Assemble2Activity extends android.support.v7.app.b {
 
         // 建立各个View组件
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             // 将Fragment绑定与之可相互显示的列表UI
             View rootView = inflater.inflate(R.layout.fragment_assemble2, container, false);
@@ -116,12 +117,12 @@ public class Assemble2Activity extends android.support.v7.app.b {
             listView = (ListView) rootView.findViewById(R.id.assembleListView);
             // The database is read once and closed before the adapter is built. From then on the
             // list works only from assembleMap and items.
-            assembleStore = new SummaryDatabase(b(),"");
+            assembleStore = new SummaryDatabase(getActivity(),"");
             loadItems(); //获得原数据
             assembleStore.closeDatabases(); //关闭数据库
 
             // 创建listView列表适配器,指定itemID和值
-            listAdapter = new SimpleAdapter(b(), items, R.layout.cell_list_assemble,
+            listAdapter = new SimpleAdapter(getActivity(), items, R.layout.cell_list_assemble,
                     new String[]{"title"},new int[]{R.id.cell_list_assemble_title});
 
             // 设置listView列表显示的数据内容
@@ -132,18 +133,18 @@ public class Assemble2Activity extends android.support.v7.app.b {
                 @Override
                 // adaperView试列表本体，view是响应点击的列表对象，index是列表重的序号
                 public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-                    Intent intent = new Intent(b(), AssembleListActivity.class);
+                    Intent intent = new Intent(getActivity(), AssembleListActivity.class);
                     //传来点击列表所属的测验号，回调的时可识别测验的id
                     intent.putExtra("assemble", (String) items.get(index).get("title"));
                     // Titles are map keys, so each title resolves to exactly one value.
                     intent.putExtra("assembleDB", assembleMap.get(items.get(index).get("title")));
-                    a(intent);
+                    startActivity(intent);
                 }
             });
 
             // 按存储的序号设置背景图
             LanguageUtil languageUtil = new LanguageUtil();
-            languageUtil.applyBackground(rootView, b());
+            languageUtil.applyBackground(rootView, getActivity());
 
             return rootView;
         }

@@ -2,7 +2,8 @@ package com.WeltaLix.poetassistant;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,7 +17,7 @@ import com.WeltaLix.poetassistant.util.LanguageUtil;
  * Screen with the collection buttons. Only the btn_poet_300 button gets a listener, and it opens
  * AssembleListActivity.
  */
-public class AssembleActivity extends android.support.v7.app.b {
+public class AssembleActivity extends ActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,10 +28,10 @@ public class AssembleActivity extends android.support.v7.app.b {
         if (savedInstanceState == null) {
             // Runs only on first creation. When the activity is recreated with saved state, the
             // fragment is not added again here.
-            e()
-                    .a()
-                    .a(R.id.container, new AssembleFragment())
-                    .b();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, new AssembleFragment())
+                    .commit();
         }
     }
 
@@ -58,7 +59,7 @@ public class AssembleActivity extends android.support.v7.app.b {
 
 
     // 本类作为Fragment的基础模版，可看作水和容器
-    public static class AssembleFragment extends k {
+    public static class AssembleFragment extends Fragment {
 
         private Button poetButton = null;
         private Button secondButton = null;
@@ -70,7 +71,7 @@ public class AssembleActivity extends android.support.v7.app.b {
 
         // 建立各个View组件
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             // 将Fragment绑定与之可相互显示的列表UI
             View rootView = inflater.inflate(R.layout.fragment_assemble, container, false);
@@ -79,18 +80,18 @@ public class AssembleActivity extends android.support.v7.app.b {
             ((Button) rootView.findViewById(R.id.btn_poet_300)).setOnClickListener(new Button.OnClickListener() {
                                               @Override
                                               public void onClick(View view) {
-                                                  Intent intent = new Intent(b(), AssembleListActivity.class);
+                                                  Intent intent = new Intent(getActivity(), AssembleListActivity.class);
                                                   // Unlike Assemble2Activity, this sends a numeric
                                                   // "type" extra instead of a collection name.
                                                   intent.putExtra("type", 0);
-                                                  a(intent);
+                                                  startActivity(intent);
                                               }
                                           }
             );
 
             // 按存储的序号设置背景图
             LanguageUtil languageUtil = new LanguageUtil();
-            languageUtil.applyBackground(rootView, b());
+            languageUtil.applyBackground(rootView, getActivity());
 
 
             return rootView;

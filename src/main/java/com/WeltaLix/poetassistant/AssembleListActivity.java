@@ -3,7 +3,8 @@ package com.WeltaLix.poetassistant;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,25 +26,25 @@ import java.util.Map;
  * (title) and "assembleDB" (file) extras, or from a "type" extra alone: the index into
  * Assemble2Fragment's titleIds, whose file is looked up in the summary database.
  */
-public class AssembleListActivity extends android.support.v7.app.b {
+public class AssembleListActivity extends ActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assemble_list);
         if (savedInstanceState == null) {
-            e().a()
-                    .a(R.id.container, new AssembleListFragment())
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new AssembleListFragment())
+                    .commit();
         }
     }
 
-    public static class AssembleListFragment extends k {
+    public static class AssembleListFragment extends Fragment {
 
         private List<String> titles = new ArrayList<String>();//作者
         private List<List<String>> items = new ArrayList<List<String>>();//各作者的诗题
         /**
-         * Kept open while the list shows, because a chosen title is read from it. Closed in m().
+         * Kept open while the list shows, because a chosen title is read from it. Closed in onDestroy().
          */
         private SummaryDatabase assembleStore = null;
 
@@ -51,35 +52,35 @@ public class AssembleListActivity extends android.support.v7.app.b {
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_assemble_list, container, false);
 
-            Intent intent = b().getIntent();
+            Intent intent = getActivity().getIntent();
             String assemble = intent.getStringExtra("assemble");
             String assembleDB = intent.getStringExtra("assembleDB");
             if (assembleDB == null) {
                 int type = intent.getIntExtra("type", 0);
-                assemble = a(new Assemble2Activity.Assemble2Fragment().titleIds[type]);
+                assemble = getString(new Assemble2Activity.Assemble2Fragment().titleIds[type]);
                 Map<String, String> history = new HashMap<String, String>();
-                SummaryDatabase summary = new SummaryDatabase(b(), "");
+                SummaryDatabase summary = new SummaryDatabase(getActivity(), "");
                 summary.loadHistory(history);
                 summary.closeDatabases();
                 assembleDB = history.get(assemble);
             }
-            b().setTitle(assemble);
+            getActivity().setTitle(assemble);
 
-            assembleStore = new SummaryDatabase(b(), assembleDB);
+            assembleStore = new SummaryDatabase(getActivity(), assembleDB);
             assembleStore.loadSampleTitleGroups(titles, items);
 
             ExpandableListView listView = (ExpandableListView) rootView.findViewById(R.id.assembleExpandableListView);
-            listView.setAdapter(new ExpandableAdapter(b(), titles, items));
+            listView.setAdapter(new ExpandableAdapter(getActivity(), titles, items));
             listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                 @Override
                 public boolean onChildClick(ExpandableListView parent, View v,
                                             int groupPosition, int childPosition, long id) {
                     PoemSampleFull sample = assembleStore.findSampleByAuthorTitle(
                             titles.get(groupPosition), items.get(groupPosition).get(childPosition));
-                    new AlertDialog.Builder(b())
+                    new AlertDialog.Builder(getActivity())
                             .setTitle(sample.title)
                             .setMessage(sample.author + System.getProperty("line.separator")
                                     + InputMapper.replaceAsterisks(sample.body))
@@ -88,16 +89,16 @@ public class AssembleListActivity extends android.support.v7.app.b {
                 }
             });
 
-            new LanguageUtil().applyBackground(rootView, b());//设置背景
+            new LanguageUtil().applyBackground(rootView, getActivity());//设置背景
             return rootView;
         }
 
         @Override
-        public void m() {
+        public void onDestroy() {
             if (assembleStore != null) {
                 assembleStore.closeDatabases();
             }
-            super.m();
+            super.onDestroy();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.WeltaLix.poetassistant;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 词牌选择界面
  */
-public class CiFragment extends k {
+public class CiFragment extends Fragment {
 
     /**
      * The click handler indexes items by group position and then child position, so the outer
@@ -60,16 +60,16 @@ public class CiFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The database is needed only to fill the lists. It is closed at once, and later clicks
         // read only the in-memory lists.
-        cache = new com.WeltaLix.poetassistant.database.DatabaseManager(b());
+        cache = new com.WeltaLix.poetassistant.database.DatabaseManager(getActivity());
         reloadData();
         cache.closeDatabases();
 
         View rootView = inflater.inflate(R.layout.fragment_ci, container, false);
-        new LanguageUtil().applyBackground(rootView, b());//设置背景
+        new LanguageUtil().applyBackground(rootView, getActivity());//设置背景
         return rootView;
     }
 
@@ -78,10 +78,10 @@ public class CiFragment extends k {
      * @param savedInstanceState
      */
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        listView = (ExpandableListView) h().findViewById(R.id.ciExpandableListView);
-        ExpandableAdapter adapter = new ExpandableAdapter( b(),titles, items);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        listView = (ExpandableListView) getView().findViewById(R.id.ciExpandableListView);
+        ExpandableAdapter adapter = new ExpandableAdapter( getActivity(),titles, items);
         listView.setAdapter(adapter);
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
@@ -92,10 +92,10 @@ public class CiFragment extends k {
                                         int groupPosition, int childPosition, long id) {
                 // isToDraft true starts new writing from the chosen template name. DraftFragment
                 // instead passes false with a createTime to reopen an existing draft.
-                Intent intent = new Intent(b(), EditCiActivity.class);
+                Intent intent = new Intent(getActivity(), EditCiActivity.class);
                 intent.putExtra("isToDraft",true);
                 intent.putExtra("templateName", items.get(groupPosition).get(childPosition));
-                a(intent);
+                startActivity(intent);
                 return false;
             }
         });

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -34,7 +34,7 @@ import java.util.Map;
 /**
  * 草稿展示界面
  */
-public class DraftFragment extends k {
+public class DraftFragment extends Fragment {
 
     private ListView listView;
     private SimpleAdapter adapter;
@@ -55,7 +55,7 @@ public class DraftFragment extends k {
     private Map<String, DraftItem> drafts = new HashMap<String, DraftItem>();//草稿列表
     /**
      * Kept open for the life of the fragment, because menu actions read and delete drafts after
-     * the view is built. It is closed in m().
+     * the view is built. It is closed in onDestroy().
      */
     private DatabaseManager cache = null;
 
@@ -78,9 +78,9 @@ public class DraftFragment extends k {
     public void onCreateContextMenu(ContextMenu menu, View v,
                                     ContextMenu.ContextMenuInfo menuInfo) {
         int groupId = 0;
-        // Menu.FIRST is 1, which gives edit 1, delete 2, share 3 and copy 4. The switch in b()
-        // uses these numbers as literals. Every item has order 0, so items appear in the order
-        // they are added.
+        // Menu.FIRST is 1, which gives edit 1, delete 2, share 3 and copy 4. The switch in
+        // onContextItemSelected uses these numbers as literals. Every item has order 0, so items
+        // appear in the order they are added.
         final int EDIT_ID = Menu.FIRST;
         final int SHARE_ID = Menu.FIRST + 2;
         final int DELETE_ID = Menu.FIRST + 1;
@@ -106,11 +106,11 @@ public class DraftFragment extends k {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("title", item.title);
             map.put("content", item.content);
-            map.put("first_create_desc", a(R.string.first_create_at));
-            // b() reads this value back and uses it as the key into drafts. It must therefore
-            // equal the map key that loadAllDrafts used for this draft.
+            map.put("first_create_desc", getString(R.string.first_create_at));
+            // onContextItemSelected reads this value back and uses it as the key into drafts. It
+            // must therefore equal the map key that loadAllDrafts used for this draft.
             map.put("first_create_time", item.createTime);
-            map.put("last_update_desc", a(R.string.last_update_at));
+            map.put("last_update_desc", getString(R.string.last_update_at));
             map.put("last_update_time", item.updateTime);
             draftItems.add(map);
         }
@@ -119,18 +119,18 @@ public class DraftFragment extends k {
     private void openEditor() {
         Intent intent;
         if (kind == 1) {
-            intent = new Intent(b(), EditPoetActivity.class);
+            intent = new Intent(getActivity(), EditPoetActivity.class);
         } else if(kind == 0){
-            intent = new Intent(b(), EditCiActivity.class);
+            intent = new Intent(getActivity(), EditCiActivity.class);
         }else{
-            intent = new Intent(b(), EditQuActivity.class);
+            intent = new Intent(getActivity(), EditQuActivity.class);
         }
 
         // false together with a createTime reopens an existing draft. The template lists pass true
         // instead.
         intent.putExtra("isToDraft",false);
         intent.putExtra("createTime", currentCreateTime);
-        a(intent);
+        startActivity(intent);
         refreshList();
     }
 
@@ -138,7 +138,7 @@ public class DraftFragment extends k {
      * 询问是否要删除草稿，删除确认后会执行，否则直接回退到草稿展示界面
      */
     private void confirmDelete() {
-        new AlertDialog.Builder(b())
+        new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.action_delete_confirm_title)
                 .setMessage(R.string.action_delete_confirm_body)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -146,7 +146,7 @@ public class DraftFragment extends k {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Reads kind and currentCreateTime when Yes is pressed. Both were set in
-                        // b() before the dialog opened.
+                        // onContextItemSelected before the dialog opened.
                         if (kind == 1) {
                             cache.deletePoetDraft(currentCreateTime);
                         } else if(kind == 0){
@@ -179,7 +179,7 @@ public class DraftFragment extends k {
         String finalContent = InputMapper.formatLabeled(title.toString(),content.toString());
 
 
-        ClipboardManager clipboardManager = (ClipboardManager)b().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText(title,finalContent);
         clipboardManager.setPrimaryClip(clipData);
     }
@@ -199,7 +199,7 @@ public class DraftFragment extends k {
 
         intent.putExtra(Intent.EXTRA_SUBJECT, title.toString());
         intent.putExtra(Intent.EXTRA_TEXT, content.toString());
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -209,7 +209,7 @@ public class DraftFragment extends k {
         refreshDraftList();
 
         // This works only because refreshDraftList refilled the list the adapter already holds.
-        // adapter and listView are both set in a(), so this must not run before it.
+        // adapter and listView are both set in onCreateView(), so this must not run before it.
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
     }
@@ -246,14 +246,14 @@ public class DraftFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Must be assigned before refreshDraftList runs, because that method loads from it.
-        cache = new DatabaseManager(b());
+        cache = new DatabaseManager(getActivity());
         View rootView = inflater.inflate(R.layout.fragment_draft, container, false);
         listView = (ListView) rootView.findViewById(R.id.draftListView);
         refreshDraftList();
-        adapter = new SimpleAdapter(b(), draftItems, R.layout.cell_list_draft,
+        adapter = new SimpleAdapter(getActivity(), draftItems, R.layout.cell_list_draft,
                 new String[]{"title", "content", "first_create_desc",
                         "first_create_time", "last_update_desc",
                         "last_update_time"},
@@ -265,12 +265,12 @@ public class DraftFragment extends k {
         listView.setAdapter(adapter);
         listView.setOnCreateContextMenuListener(this);
 
-        new LanguageUtil().applyBackground(rootView, b());//设置背景
+        new LanguageUtil().applyBackground(rootView, getActivity());//设置背景
         return rootView;
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
                 .getMenuInfo();
         // Rows are HashMaps built in refreshDraftList, so this cast holds.
@@ -294,24 +294,24 @@ public class DraftFragment extends k {
                 copyDraft();
                 break;
         }
-        return super.b(item);
+        return super.onContextItemSelected(item);
     }
 
     @Override
-    public void j() {
+    public void onResume() {
         // Rebuilds the rows from the database every time, so changes saved in an editor show up in
         // the list.
         refreshList();
-        super.j();
+        super.onResume();
     }
 
     @Override
-    public void m() {
-        // cache is still null if a() never ran.
+    public void onDestroy() {
+        // cache is still null if onCreateView() never ran.
         if (cache != null) {
             cache.closeDatabases();
         }
-        super.m();
+        super.onDestroy();
     }
 
 

@@ -2,7 +2,8 @@ package com.WeltaLix.poetassistant;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -28,7 +29,7 @@ import java.util.Map;
  * Editor that fills in a ci from a template. It starts either a new draft or one reopened from the
  * draft store.
  */
-public class EditCiActivity extends android.support.v7.app.b {
+public class EditCiActivity extends ActionBarActivity {
 
     private final String tag = "EditCiActivity";
     /**
@@ -42,15 +43,15 @@ public class EditCiActivity extends android.support.v7.app.b {
         setContentView(R.layout.activity_edit_ci);
 
         if (savedInstanceState == null) {
-            e().a()
-                            .a(R.id.container_edit_ci, fragment)
-                            .b();
+            getSupportFragmentManager().beginTransaction()
+                            .add(R.id.container_edit_ci, fragment)
+                            .commit();
         } else {
             // The fragment manager has restored the fragment that was added before.
-            fragment = (EditCiFragment) e().a(R.id.container_edit_ci);
+            fragment = (EditCiFragment) getSupportFragmentManager().findFragmentById(R.id.container_edit_ci);
         }
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -89,7 +90,7 @@ public class EditCiActivity extends android.support.v7.app.b {
 
 
     // 本类作为Fragment的基础模版，可看作水和容器
-    public static class EditCiFragment extends k {
+    public static class EditCiFragment extends Fragment {
 
         private GridView gridView;
         private GridAdapter gridAdapter;
@@ -110,7 +111,7 @@ public class EditCiActivity extends android.support.v7.app.b {
 
         // 建立各个View组件
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             // 将Fragment绑定与之可相互显示的列表UI
             View rootView = inflater.inflate(R.layout.fragment_edit_ci, container, false);
@@ -120,12 +121,12 @@ public class EditCiActivity extends android.support.v7.app.b {
             noteView = (TextView) rootView.findViewById(R.id.ciTextViewNote);
 
             // intent是父Activity的，非本Fragment自己的
-            final Intent parentIntent = b().getIntent();
+            final Intent parentIntent = getActivity().getIntent();
             //参数需与主程序页面写入的命名变量一致
             boolean isToDraft = parentIntent.getBooleanExtra("isToDraft", true);
 
             //此处需要先取得逻辑数据
-            draftStore = new DatabaseManager(b());
+            draftStore = new DatabaseManager(getActivity());
 
             if (isToDraft == false) {
                 // 意味着是从草稿箱进入的，也即对已填充了部分数据内容的重入
@@ -161,26 +162,26 @@ public class EditCiActivity extends android.support.v7.app.b {
 
             // 按存储的序号设置背景图
             LanguageUtil languageUtil = new LanguageUtil();
-            languageUtil.applyBackground(rootView, b());
+            languageUtil.applyBackground(rootView, getActivity());
 
             return rootView;
         }
 
         @Override
-        public void e(Bundle savedInstanceState) {
-            super.e(savedInstanceState);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
         }
 
         @Override
-        public void d(Bundle outState) {
-            super.d(outState);
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
             outState.putSerializable(mapInputKey, new HashMap<String, String>(inputMap));
             outState.putString("createTime", createTime);
         }
 
         @Override
-        public void f(Bundle savedInstanceState) {
-            super.f(savedInstanceState);
+        public void onViewStateRestored(Bundle savedInstanceState) {
+            super.onViewStateRestored(savedInstanceState);
             if (savedInstanceState != null) {
                 // The adapter keeps the map it was built with, so the saved input goes into it.
                 inputMap.putAll((Map<String, String>)savedInstanceState.get(mapInputKey));
@@ -193,29 +194,29 @@ public class EditCiActivity extends android.support.v7.app.b {
         }
 
         @Override
-        public void i() {
-            super.i();
+        public void onStart() {
+            super.onStart();
         }
 
         @Override
-        public void j() {
+        public void onResume() {
             // Redraws the grid before the superclass call. The null check covers a view that was
             // never built.
             if (gridAdapter != null) {
                 gridAdapter.notifyDataSetChanged();
                 gridView.setAdapter(gridAdapter);
             }
-            super.j();
+            super.onResume();
 
         }
 
         @Override
-        public void m() {
+        public void onDestroy() {
             // draftStore is null when the view was never created.
             if (null != draftStore) {
                 draftStore.closeDatabases();
             }
-            super.m();
+            super.onDestroy();
         }
 
         public void saveCi() {
@@ -242,15 +243,15 @@ public class EditCiActivity extends android.support.v7.app.b {
                         "nothing", poetText, createTime));
             }
 
-            LanguageUtil.showRatePopup(b(), gridView);
+            LanguageUtil.showRatePopup(getActivity(), gridView);
         }
 
         public void openSample() {
             //打开相应诗词原文的所在activity
-            Intent intent = new Intent(b(), ShowSampleActivity.class);
+            Intent intent = new Intent(getActivity(), ShowSampleActivity.class);
             intent.putExtra("isPoet",0);
             intent.putExtra("templateName", templateName);
-            a(intent);
+            startActivity(intent);
         }
 
         private boolean noteVisible = true;

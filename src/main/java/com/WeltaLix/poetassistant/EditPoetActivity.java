@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ import java.util.Map;
  * Hosts EditPoetFragment and forwards the save, note and sample menu actions to it. Up finishes
  * the activity.
  */
-public class EditPoetActivity extends android.support.v7.app.b {
+public class EditPoetActivity extends ActionBarActivity {
 
     private final String tag = "EditPoetActivity";
     private EditPoetFragment fragment = new EditPoetFragment();
@@ -43,16 +44,16 @@ public class EditPoetActivity extends android.support.v7.app.b {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_poet);
         if (savedInstanceState == null) {
-            e().a()
-                    .a(R.id.container_edit_poet, fragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container_edit_poet, fragment)
+                    .commit();
         } else {
             // The fragment manager has restored the fragment that was added before.
-            fragment = (EditPoetFragment) e().a(R.id.container_edit_poet);
+            fragment = (EditPoetFragment) getSupportFragmentManager().findFragmentById(R.id.container_edit_poet);
         }
 
         // show the "up" button in the action bar
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -94,7 +95,7 @@ public class EditPoetActivity extends android.support.v7.app.b {
     /**
      * A placeholder fragment containing a simple view.
      */
-    public static class EditPoetFragment extends k {
+    public static class EditPoetFragment extends Fragment {
 
         final private String keyMapView = "keyMapView";
         final private String keyMapInput = "keyMapInput";
@@ -158,7 +159,7 @@ public class EditPoetActivity extends android.support.v7.app.b {
                 database.insertPoetDraft(poetDraft);
             }
 
-            Activity activity = b();
+            Activity activity = getActivity();
             LanguageUtil.showRatePopup(activity, gridView);
         }
 
@@ -175,24 +176,24 @@ public class EditPoetActivity extends android.support.v7.app.b {
 
         public void showSample() {
 
-            Activity activity = b();
+            Activity activity = getActivity();
             Intent intent = new Intent(activity, ShowSampleActivity.class);
             // Type 1 makes ShowSampleFragment look the sample up with getPoetSample.
             intent.putExtra("isPoet", 1);
             intent.putExtra("templateName", templateName);
-            this.a(intent);
+            this.startActivity(intent);
         }
 
         @Override
-        public void d(Bundle outState) {
-            super.d(outState);
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
             outState.putSerializable(keyMapInput, new HashMap<>(inputMap));
             outState.putString("createTime", createTime);
         }
 
         @Override
-        public void f(Bundle savedInstanceState) {
-            super.f(savedInstanceState);
+        public void onViewStateRestored(Bundle savedInstanceState) {
+            super.onViewStateRestored(savedInstanceState);
 
             if (savedInstanceState != null) {
 
@@ -223,11 +224,11 @@ public class EditPoetActivity extends android.support.v7.app.b {
          * draft.
          */
         @Override
-        public View a(
+        public View onCreateView(
                 LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_edit_poet, container, false);
-            Activity activity = b();
+            Activity activity = getActivity();
             Intent intent = activity.getIntent();
 
             editText = (EditText) rootView.findViewById(R.id.poetEditText);
@@ -268,64 +269,64 @@ public class EditPoetActivity extends android.support.v7.app.b {
         }
 
         @Override
-        public void a(Activity activity, AttributeSet attrs, Bundle savedInstanceState) {
-            super.a(activity, attrs, savedInstanceState);
+        public void onInflate(Activity activity, AttributeSet attrs, Bundle savedInstanceState) {
+            super.onInflate(activity, attrs, savedInstanceState);
         }
 
         @Override
-        public void a(Menu menu, MenuInflater inflater) {
-            super.a(menu, inflater);
+        public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+            super.onCreateOptionsMenu(menu, inflater);
         }
 
         @Override
-        public void a(boolean flag) {
-            super.a(flag);
+        public void onHiddenChanged(boolean flag) {
+            super.onHiddenChanged(flag);
         }
 
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onOptionsItemSelected(MenuItem item) {
             item.getItemId();
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
 
         @Override
-        public void i() {
-            super.i();
+        public void onStart() {
+            super.onStart();
         }
 
         @Override
-        public void j() {
+        public void onResume() {
             if (null != adapter) {
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
             }
-            super.j();
+            super.onResume();
         }
 
         @Override
-        public void k() {
-            super.k();
+        public void onPause() {
+            super.onPause();
         }
 
         @Override
-        public void l() {
-            super.l();
+        public void onStop() {
+            super.onStop();
         }
 
         @Override
-        public void m() {
+        public void onDestroy() {
 
             // database is created only when the view is built, hence the null check.
             if (null != database) {
                 database.closeDatabases();
             }
 
-            super.m();
+            super.onDestroy();
         }
 
         @Override
-        public void p() {
-            super.p();
+        public void onDetach() {
+            super.onDetach();
         }
     }
 }

@@ -3,7 +3,8 @@ package com.WeltaLix.poetassistant;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -30,7 +31,7 @@ import java.util.Map;
  * Hosts EditQuFragment and forwards the save, note and sample menu actions to it. Up finishes the
  * activity.
  */
-public class EditQuActivity extends android.support.v7.app.b {
+public class EditQuActivity extends ActionBarActivity {
 
     private final String tag = "EditQuActivity";
     private EditQuFragment fragment = new EditQuFragment();
@@ -40,16 +41,16 @@ public class EditQuActivity extends android.support.v7.app.b {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_qu);
         if (savedInstanceState == null) {
-            e().a()
-                    .a(R.id.container_edit_qu, fragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container_edit_qu, fragment)
+                    .commit();
         } else {
             // The fragment manager has restored the fragment that was added before.
-            fragment = (EditQuFragment) e().a(R.id.container_edit_qu);
+            fragment = (EditQuFragment) getSupportFragmentManager().findFragmentById(R.id.container_edit_qu);
         }
 
         // show the "up" button in the action bar
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class EditQuActivity extends android.support.v7.app.b {
     /**
      * A placeholder fragment containing a simple view.
      */
-    public static class EditQuFragment extends k {
+    public static class EditQuFragment extends Fragment {
 
         final private String keyMapView = "keyMapView";
         final private String keyMapInput = "keyMapInput";
@@ -135,19 +136,19 @@ public class EditQuActivity extends android.support.v7.app.b {
                 database.insertQuDraft(quDraft);
             }
 
-            Activity activity = b();
+            Activity activity = getActivity();
             LanguageUtil.showRatePopup(activity, gridView);
         }
 
         public void showSample() {
 
-            Activity activity = b();
+            Activity activity = getActivity();
             Intent intent = new Intent(activity, ShowSampleActivity.class);
             // Type 2 makes ShowSampleFragment use getPoemSampleDetail, the same lookup that fills
             // the note here.
             intent.putExtra("isPoet", 2);
             intent.putExtra("templateName", templateName);
-            this.a(intent);
+            this.startActivity(intent);
         }
 
         public void toggleNote() {
@@ -163,20 +164,20 @@ public class EditQuActivity extends android.support.v7.app.b {
         }
 
         @Override
-        public void e(Bundle outState) {
-            super.e(outState);
+        public void onActivityCreated(Bundle outState) {
+            super.onActivityCreated(outState);
         }
 
         @Override
-        public void d(Bundle outState) {
-            super.d(outState);
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
             outState.putSerializable(keyMapInput, new HashMap<>(inputMap));
             outState.putString("createTime", createTime);
         }
 
         @Override
-        public void f(Bundle savedInstanceState) {
-            super.f(savedInstanceState);
+        public void onViewStateRestored(Bundle savedInstanceState) {
+            super.onViewStateRestored(savedInstanceState);
 
             if (savedInstanceState != null) {
 
@@ -200,14 +201,14 @@ public class EditQuActivity extends android.support.v7.app.b {
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
             View rootView = inflater.inflate(R.layout.fragment_edit_qu, container, false);
             quTextView = (TextView) rootView.findViewById(R.id.quTextView); //显示曲牌名
             noteView = (TextView) rootView.findViewById(R.id.quTextViewNote); //显示注
 
-            Activity activity = b();
+            Activity activity = getActivity();
             Intent intent = activity.getIntent();
             // A missing "isToDraft" counts as a new piece from the "templateName" extra. False
             // reopens the draft under "createTime", so the next save replaces it.
@@ -234,7 +235,7 @@ public class EditQuActivity extends android.support.v7.app.b {
             adapter = new GridAdapter(rootView.getContext(), inputMap, viewMap, templateBody, database);
             gridView.setAdapter(adapter);
             gridView.setTag(R.id.adapter, adapter);
-            b(true);
+            setHasOptionsMenu(true);
 
             LanguageUtil util = new LanguageUtil();
             util.applyBackground(rootView, activity);
@@ -242,37 +243,37 @@ public class EditQuActivity extends android.support.v7.app.b {
         }
 
         @Override
-        public void a(Menu menu, MenuInflater inflater) {
-            super.a(menu, inflater);
+        public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+            super.onCreateOptionsMenu(menu, inflater);
         }
 
         @Override
-        public boolean a(MenuItem item) {
-            return super.a(item);
+        public boolean onOptionsItemSelected(MenuItem item) {
+            return super.onOptionsItemSelected(item);
         }
 
         @Override
-        public void i() {
-            super.i();
+        public void onStart() {
+            super.onStart();
         }
 
         @Override
-        public void j() {
+        public void onResume() {
             if (null != adapter) {
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
             }
-            super.j();
+            super.onResume();
         }
 
         @Override
-        public void m() {
+        public void onDestroy() {
 
             // database exists only once the view has been built.
             if (null != database) {
                 database.closeDatabases();
             }
-            super.m();
+            super.onDestroy();
         }
     }
 }

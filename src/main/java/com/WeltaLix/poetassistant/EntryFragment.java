@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,29 +21,29 @@ import java.io.IOException;
 /**
  * 引导页入口界面，设置背景图并处理进入按钮
  */
-public class EntryFragment extends k {
+public class EntryFragment extends Fragment {
 
     public EntryFragment() {
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_entry, container, false);
 
         LanguageUtil languageUtil = new LanguageUtil();
         ImageView backgroundImg = (ImageView)rootView.findViewById(R.id.entry_img_background);
         // Chooses between the simplified and the traditional background asset.
-        boolean isSimplified = languageUtil.isSimplifiedChinese(b());
+        boolean isSimplified = languageUtil.isSimplifiedChinese(getActivity());
 
         // If the asset cannot be opened, the stack trace is printed and the view is returned
         // without a background.
         try{
             if(isSimplified){
-                backgroundImg.setBackground(loadBackground(b(), "ss_sc_read"));
+                backgroundImg.setBackground(loadBackground(getActivity(), "ss_sc_read"));
             }
             else{
-                backgroundImg.setBackground(loadBackground(b(),"ss_tc_read"));
+                backgroundImg.setBackground(loadBackground(getActivity(),"ss_tc_read"));
             }
         }catch(IOException ex){
             ex.printStackTrace();
@@ -56,7 +56,7 @@ public class EntryFragment extends k {
             public void onClick(View v) {
                 // This cast throws ClassCastException unless the fragment sits in
                 // GuideShowActivity.
-                GuideShowActivity guideShowActivity = (GuideShowActivity)b();
+                GuideShowActivity guideShowActivity = (GuideShowActivity)getActivity();
                 guideShowActivity.closeGuide();
             }
         });

@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.b.k;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,7 +19,7 @@ import com.WeltaLix.poetassistant.util.SettingsStore;
  * Main screen. Bottom navigation swaps the fragment in R.id.content, and the menu handles
  * language, sharing, rating, help and checking yun.
  */
-public class MainActivity2 extends android.support.v7.app.d {
+public class MainActivity2 extends AppCompatActivity {
 
     private void shareText(int resourceId) {
 
@@ -42,13 +43,13 @@ public class MainActivity2 extends android.support.v7.app.d {
         setContentView(R.layout.activity_main2);
         BottomNavigationView navigationView = (BottomNavigationView) findViewById(R.id.navigation);
         navigationView.setOnNavigationItemSelectedListener(
-                new BottomNavigationView.a() {
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
 
                     @Override
-                    public boolean a(MenuItem item) {
+                    public boolean onNavigationItemSelected(MenuItem item) {
                         // Each navigation id maps to one fragment. Every selection is reported as
                         // handled.
-                        k fragment = null;
+                        Fragment fragment = null;
                         switch (item.getItemId()) {
                             case R.id.navigation_home:
                                 fragment = PoetFragment.newInstance();
@@ -66,22 +67,22 @@ public class MainActivity2 extends android.support.v7.app.d {
                                 fragment = DraftFragment.newInstance();
                                 break;
                         }
-                        v transaction = MainActivity2.this.e().a();
-                        transaction.b(R.id.content, fragment);
-                        transaction.b();
+                        FragmentTransaction transaction = MainActivity2.this.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.content, fragment);
+                        transaction.commit();
                         return true;
                     }
 
                 });
 
 
-        v transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Content starts with PoetFragment, the same fragment the navigation_home item shows.
-        transaction.b(R.id.content, PoetFragment.newInstance());
-        transaction.b();
+        transaction.replace(R.id.content, PoetFragment.newInstance());
+        transaction.commit();
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
-        a(myToolbar);
+        setSupportActionBar(myToolbar);
 
         // The same preference file name is used by the language switch below. The two must match.
         SharedPreferences pref = getSharedPreferences("poetassistant_pref_file", Context.MODE_PRIVATE);

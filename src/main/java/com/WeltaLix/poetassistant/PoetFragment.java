@@ -2,7 +2,7 @@ package com.WeltaLix.poetassistant;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 选择句模式界面，选择句模式后会跳到相应的撰写界面
  */
-public class PoetFragment extends k {
+public class PoetFragment extends Fragment {
 
     /**
      * The click handler indexes items by group position and then child position, so the outer
@@ -60,15 +60,15 @@ public class PoetFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The database is needed only to fill the lists. It is closed at once, and clicks read the
         // in-memory lists.
-        cache = new com.WeltaLix.poetassistant.database.DatabaseManager(b());
+        cache = new com.WeltaLix.poetassistant.database.DatabaseManager(getActivity());
         reloadData();
         cache.closeDatabases();
         View rootView = inflater.inflate(R.layout.fragment_poet, container, false);
 
-        new LanguageUtil().applyBackground(rootView, b());//设置背景
+        new LanguageUtil().applyBackground(rootView, getActivity());//设置背景
         return rootView;
     }
 
@@ -77,11 +77,11 @@ public class PoetFragment extends k {
      * @param savedInstanceState
      */
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        listView = (ExpandableListView) h().findViewById(R.id.poetExpandableListView);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        listView = (ExpandableListView) getView().findViewById(R.id.poetExpandableListView);
 
-        adapter = new ExpandableAdapter(b(),titles, items);
+        adapter = new ExpandableAdapter(getActivity(),titles, items);
         listView.setAdapter(adapter);
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
@@ -90,23 +90,23 @@ public class PoetFragment extends k {
                                         int groupPosition, int childPosition, long id) {
                 // isToDraft true starts new writing from the chosen template name, not from an
                 // existing draft.
-                Intent intent = new Intent(b(), EditPoetActivity.class);
+                Intent intent = new Intent(getActivity(), EditPoetActivity.class);
                 intent.putExtra("isToDraft",true);
                 intent.putExtra("templateName", items.get(groupPosition).get(childPosition));
-                a(intent);
+                startActivity(intent);
                 return false;
             }
         });
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
     }
 
 }

@@ -2,7 +2,7 @@ package com.WeltaLix.poetassistant;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Qu template picker. Choosing a child item opens EditQuActivity with that template name.
  */
-public class QuFragment extends k {
+public class QuFragment extends Fragment {
 
     private List<String> titles;
     private List<List<String>> items;
@@ -50,25 +50,25 @@ public class QuFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The database is needed only to fill the lists. It is closed at once, and clicks read the
         // in-memory lists.
-        cache = new DatabaseManager(b());
+        cache = new DatabaseManager(getActivity());
         reloadData();
         cache.closeDatabases();
 
         View rootView = inflater.inflate(R.layout.fragment_qu, container, false);
 
-        new LanguageUtil().applyBackground(rootView, b());//设置背景
+        new LanguageUtil().applyBackground(rootView, getActivity());//设置背景
         return rootView;
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        listView = (ExpandableListView) h().findViewById(R.id.quExpandableListView);
-        ExpandableAdapter adapter = new ExpandableAdapter( b(),titles, items);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        listView = (ExpandableListView) getView().findViewById(R.id.quExpandableListView);
+        ExpandableAdapter adapter = new ExpandableAdapter( getActivity(),titles, items);
         listView.setAdapter(adapter);
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
@@ -77,11 +77,11 @@ public class QuFragment extends k {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v,
                                         int groupPosition, int childPosition, long id) {
-                Intent intent = new Intent(b(), EditQuActivity.class);
+                Intent intent = new Intent(getActivity(), EditQuActivity.class);
                 // isToDraft true starts new writing from the template, not from an existing draft.
                 intent.putExtra("isToDraft",true);
                 intent.putExtra("templateName", items.get(groupPosition).get(childPosition));
-                a(intent);
+                startActivity(intent);
                 return false;
             }
         });

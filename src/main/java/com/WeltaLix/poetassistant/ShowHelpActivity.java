@@ -2,7 +2,8 @@ package com.WeltaLix.poetassistant;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,16 +15,16 @@ import com.WeltaLix.poetassistant.util.LanguageUtil;
 /**
  * Shows the help fragment. It is added only when there is no saved state.
  */
-public class ShowHelpActivity extends android.support.v7.app.b {
+public class ShowHelpActivity extends ActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_help);
         if (savedInstanceState == null) {
-            e().a()
-                    .a(R.id.container, new ShowHelpFragment())
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new ShowHelpFragment())
+                    .commit();
         }
     }
 
@@ -49,17 +50,17 @@ public class ShowHelpActivity extends android.support.v7.app.b {
     /**
      * A placeholder fragment containing a simple view.
      */
-    public static class ShowHelpFragment extends k {
+    public static class ShowHelpFragment extends Fragment {
 
         public ShowHelpFragment() {
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // The layout is static; only the LanguageUtil background is applied.
             View rootView = inflater.inflate(R.layout.fragment_show_help, container, false);
 
-            Activity activity = b();
+            Activity activity = getActivity();
             LanguageUtil util = new LanguageUtil();
             util.applyBackground(rootView, activity);
 

@@ -3,7 +3,8 @@ package com.WeltaLix.poetassistant;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,7 +23,7 @@ import com.WeltaLix.poetassistant.util.LanguageUtil;
  * Shows one sample poem. Its type and template come from the intent, or a random ci template when
  * no type is passed.
  */
-public class ShowSampleActivity extends android.support.v7.app.b {
+public class ShowSampleActivity extends ActionBarActivity {
 
 
     @Override
@@ -30,9 +31,9 @@ public class ShowSampleActivity extends android.support.v7.app.b {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_sample);
         if (savedInstanceState == null) {
-            e().a()
-                    .a(R.id.container, new ShowSampleFragment())
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new ShowSampleFragment())
+                    .commit();
         }
     }
 
@@ -58,7 +59,7 @@ public class ShowSampleActivity extends android.support.v7.app.b {
     /**
      * A placeholder fragment containing a simple view.
      */
-    public static class ShowSampleFragment extends k {
+    public static class ShowSampleFragment extends Fragment {
 
         private TextView titleView = null; //显示标题
         private TextView authorView = null; //显示作者
@@ -80,16 +81,16 @@ public class ShowSampleActivity extends android.support.v7.app.b {
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_show_sample, container, false);
 
             titleView = (TextView) rootView.findViewById(R.id.ShowSampleTextTitle);
             authorView = (TextView) rootView.findViewById(R.id.ShowSampleTextAuthor);
             bodyView = (TextView) rootView.findViewById(R.id.ShowSampleTextBody);
 
-            database = new DatabaseManager(b());
+            database = new DatabaseManager(getActivity());
 
-            Intent intent = b().getIntent();
+            Intent intent = getActivity().getIntent();
 
             // Without an "isPoet" extra the type is 0 and the template is chosen by
             // randomCiTemplateName.
@@ -145,7 +146,7 @@ public class ShowSampleActivity extends android.support.v7.app.b {
                 bodyView.setText(body);
             }
 
-            Activity activity = b();
+            Activity activity = getActivity();
             LanguageUtil util = new LanguageUtil();
             util.applyBackground(rootView, activity);
 
@@ -153,13 +154,13 @@ public class ShowSampleActivity extends android.support.v7.app.b {
         }
 
         @Override
-        public void m() {
+        public void onDestroy() {
 
             // database is created only when the view is built.
             if (null != database) {
                 database.closeDatabases();
             }
-            super.m();
+            super.onDestroy();
         }
     }
 }

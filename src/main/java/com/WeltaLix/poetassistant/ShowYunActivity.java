@@ -1,7 +1,8 @@
 package com.WeltaLix.poetassistant;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,13 +16,13 @@ import com.WeltaLix.poetassistant.util.LanguageUtil;
 /**
  * 单韵的内容展示界面
  */
-public class ShowYunActivity extends android.support.v7.app.b {
+public class ShowYunActivity extends ActionBarActivity {
 
     /**
      * Shows one rhyme. The title is the "showYun" extra, and the body is read from the database
      * for that word.
      */
-    public static class ShowYunFragment extends k {
+    public static class ShowYunFragment extends Fragment {
 
         private TextView titleView = null;
         private TextView contentView = null;
@@ -30,25 +31,25 @@ public class ShowYunActivity extends android.support.v7.app.b {
         }
 
         @Override
-        public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_show_yun, container, false);
 
             titleView = (TextView)rootView.findViewById(R.id.ShowYunTextTitle);
             contentView = (TextView)rootView.findViewById(R.id.ShowYunTextContent);
 
             // This key must match the "showYun" extra that YunFragment puts on the intent.
-            String theWord= b().getIntent().getStringExtra("showYun");
+            String theWord= getActivity().getIntent().getStringExtra("showYun");
             titleView.setText(theWord);
 
             // The database is opened and closed inside this call. Nothing stays open after the
             // text is set.
-            DatabaseManager mgr = new DatabaseManager(b());
+            DatabaseManager mgr = new DatabaseManager(getActivity());
             String yunContent = mgr.getYunContent(theWord);
             mgr.closeDatabases();
 
             contentView.setText(yunContent);
 
-            new LanguageUtil().applyBackground(rootView, b());//设置背景
+            new LanguageUtil().applyBackground(rootView, getActivity());//设置背景
             return rootView;
         }
     }
@@ -68,9 +69,9 @@ public class ShowYunActivity extends android.support.v7.app.b {
         // Skipped when state is being restored, so a second ShowYunFragment is not placed in the
         // container.
         if (savedInstanceState == null) {
-            e().a()
-                    .a(R.id.container, new ShowYunFragment())
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new ShowYunFragment())
+                    .commit();
         }
 
 

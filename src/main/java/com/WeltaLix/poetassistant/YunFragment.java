@@ -2,7 +2,7 @@ package com.WeltaLix.poetassistant;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 韵声览阙选择项目界面
  */
-public class YunFragment extends k {
+public class YunFragment extends Fragment {
 
 
 	/**
@@ -47,15 +47,15 @@ public class YunFragment extends k {
 	private ExpandableListView listView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		// The database is opened only to fill the lists and is closed right after.
-		cache = new DatabaseManager(b());
+		cache = new DatabaseManager(getActivity());
 		reloadData();
 		cache.closeDatabases();
 
 		View rootView = inflater.inflate(R.layout.fragment_yun, container, false);
-		new LanguageUtil().applyBackground(rootView, b());//设置背景
+		new LanguageUtil().applyBackground(rootView, getActivity());//设置背景
 		return rootView;
 	}
 
@@ -64,10 +64,10 @@ public class YunFragment extends k {
 	 * @param savedInstanceState
      */
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
-		listView = (ExpandableListView) h().findViewById(R.id.yunListView);
-		ExpandableAdapter adapter = new ExpandableAdapter(b(), titles, items);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		listView = (ExpandableListView) getView().findViewById(R.id.yunListView);
+		ExpandableAdapter adapter = new ExpandableAdapter(getActivity(), titles, items);
 		listView.setAdapter(adapter);
 
 		listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -75,11 +75,11 @@ public class YunFragment extends k {
 				@Override
 				public boolean onChildClick(ExpandableListView parent, View v,
 											int groupPosition, int childPosition, long id) {
-					Intent intent = new Intent(b(), ShowYunActivity.class);
+					Intent intent = new Intent(getActivity(), ShowYunActivity.class);
 					// The chosen rhyme name becomes the "showYun" extra. ShowYunFragment uses it
 					// as its title and as the database key.
 					intent.putExtra("showYun", items.get(groupPosition).get(childPosition));
-					a(intent);
+					startActivity(intent);
 					return false;
 
 				}

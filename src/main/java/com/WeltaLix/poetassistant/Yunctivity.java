@@ -1,11 +1,12 @@
 package com.WeltaLix.poetassistant;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * 韵声览阙界面
  */
-public class Yunctivity extends android.support.v7.app.d {
+public class Yunctivity extends AppCompatActivity {
 
 
     /**
@@ -20,9 +21,9 @@ public class Yunctivity extends android.support.v7.app.d {
         // Runs only on a fresh start, so restored state does not get a duplicate YunFragment.
         if (savedInstanceState == null) {
 
-            e().a()
-                    .a(R.id.container, new YunFragment())
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new YunFragment())
+                    .commit();
         }
 
     }

@@ -17,7 +17,7 @@ public class MainScreenTest {
     @Test
     public void navigationPutsEachPageIntoContent() {
         MainActivity2 main = Screens.start(MainActivity2.class);
-        assertNotNull(main.getActionBar());
+        assertNotNull(main.getSupportActionBar());
         assertTrue(Screens.content(main, R.id.content) instanceof PoetFragment);
         int[] items = {R.id.navigation_dashboard, R.id.navigation_notifications, R.id.navigation_assemble,
                 R.id.navigation_draft, R.id.navigation_home};

@@ -1,11 +1,12 @@
 package com.WeltaLix.poetassistant;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.WeltaLix.poetassistant.util.SettingsStore;
@@ -56,6 +57,6 @@ final class Screens {
     }
 
     static Fragment content(Activity activity, int id) {
-        return activity.getFragmentManager().findFragmentById(id);
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(id);
     }
 }

@@ -1,4 +1,4 @@
-package android.support.v7.b.a;
+package android.support.v7.content.res;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -24,7 +24,7 @@ public class ColorStateListReaderTest {
                 {android.R.attr.state_enabled, android.R.attr.state_pressed}};
         // primary_text_material_light: theme colours, and android:alpha on its disabled item.
         int selector = resources.getIdentifier("primary_text_material_light", "color", "android");
-        ColorStateList read = a.a(resources, resources.getXml(selector), context.getTheme());
+        ColorStateList read = AppCompatColorStateListInflater.createFromXml(resources, resources.getXml(selector), context.getTheme());
         ColorStateList framework = resources.getColorStateList(selector, context.getTheme());
         for (int[] state : states) {
             assertEquals(framework.getColorForState(state, 1), read.getColorForState(state, 1));

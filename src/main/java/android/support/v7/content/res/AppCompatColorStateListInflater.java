@@ -1,10 +1,11 @@
-package android.support.v7.b.a;
+package android.support.v7.content.res;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.support.v4.d.a_2;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v7.appcompat.R;
 import android.util.AttributeSet;
 import android.util.StateSet;
 import android.util.Xml;
@@ -17,30 +18,30 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Builds a ColorStateList from a color selector XML resource.
  */
-final class a {
-  private static int a(int color, float alphaMod) {
+final class AppCompatColorStateListInflater {
+  private static int modulateColorAlpha(int color, float alphaMod) {
     // The result alpha is the color's alpha times alphaMod, rounded. For example, alpha 200 with
     // alphaMod 0.5 gives 100.
-    return a_2.b(color, Math.round(Color.alpha(color) * alphaMod));
+    return ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * alphaMod));
   }
   
-  public static ColorStateList a(Resources resources, XmlPullParser parser, Resources.Theme theme) throws IOException, XmlPullParserException {
+  public static ColorStateList createFromXml(Resources resources, XmlPullParser parser, Resources.Theme theme) throws IOException, XmlPullParserException {
     AttributeSet attrs = Xml.asAttributeSet(parser);
     int type;
-    // Skips ahead to the first start tag (2) or to the end of the document (1). Text, comments and
+    // Skips ahead to the first start tag or to the end of the document. Text, comments and
     // other events before it are ignored.
     do {
       type = parser.next();
-    } while (type != 2 && type != 1);
-    if (type == 2)
-      return a(resources, parser, attrs, theme); 
+    } while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT);
+    if (type == XmlPullParser.START_TAG)
+      return createFromXmlInner(resources, parser, attrs, theme); 
     throw new XmlPullParserException("No start tag found");
   }
   
-  private static ColorStateList a(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException, XmlPullParserException {
+  private static ColorStateList createFromXmlInner(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException, XmlPullParserException {
     String name = parser.getName();
     if (name.equals("selector"))
-      return b(resources, parser, attrs, theme); 
+      return inflate(resources, parser, attrs, theme); 
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append(parser.getPositionDescription());
     stringBuilder.append(": invalid color state list tag ");
@@ -48,14 +49,14 @@ final class a {
     throw new XmlPullParserException(stringBuilder.toString());
   }
   
-  private static TypedArray a(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable) {
+  private static TypedArray obtainAttributes(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable) {
     // Without a theme, theme attribute references in an item cannot be resolved.
     if (theme == null)
       return resources.obtainAttributes(attrs, styleable); 
     return theme.obtainStyledAttributes(attrs, styleable, 0, 0);
   }
   
-  private static ColorStateList b(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException, XmlPullParserException {
+  private static ColorStateList inflate(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException, XmlPullParserException {
     // Only direct children of the selector are read as items. Deeper tags are passed over.
     int innerDepth = parser.getDepth() + 1;
     int[][] stateSpecList = new int[20][];
@@ -63,25 +64,25 @@ final class a {
     int listSize = 0;
     while (true) {
       int type = parser.next();
-      if (type == 1)
+      if (type == XmlPullParser.END_DOCUMENT)
         break;
       int depth = parser.getDepth();
-      // An end tag (3) above item depth is the selector's own end tag, so reading stops there.
-      if (depth < innerDepth && type == 3)
+      // An end tag above item depth is the selector's own end tag, so reading stops there.
+      if (depth < innerDepth && type == XmlPullParser.END_TAG)
         break;
-      if (type == 2 && depth <= innerDepth && parser.getName().equals("item")) {
-        TypedArray typedArray = a(resources, theme, attrs, android.support.v7.a.a.j.ColorStateListItem);
+      if (type == XmlPullParser.START_TAG && depth <= innerDepth && parser.getName().equals("item")) {
+        TypedArray typedArray = obtainAttributes(resources, theme, attrs, R.styleable.ColorStateListItem);
         // This default is used when an item has no color.
-        int baseColor = typedArray.getColor(android.support.v7.a.a.j.ColorStateListItem_android_color, -65281);
+        int baseColor = typedArray.getColor(R.styleable.ColorStateListItem_android_color, Color.MAGENTA);
         float alphaMod = 1.0F;
         int alphaIndex;
         // android:alpha takes priority over the app alpha attribute. With neither, alphaMod stays
         // 1.0 and the alpha is unchanged.
-        if (typedArray.hasValue(android.support.v7.a.a.j.ColorStateListItem_android_alpha)) {
-          alphaIndex = android.support.v7.a.a.j.ColorStateListItem_android_alpha;
+        if (typedArray.hasValue(R.styleable.ColorStateListItem_android_alpha)) {
+          alphaIndex = R.styleable.ColorStateListItem_android_alpha;
           alphaMod = typedArray.getFloat(alphaIndex, 1.0F);
-        } else if (typedArray.hasValue(android.support.v7.a.a.j.ColorStateListItem_alpha)) {
-          alphaIndex = android.support.v7.a.a.j.ColorStateListItem_alpha;
+        } else if (typedArray.hasValue(R.styleable.ColorStateListItem_alpha)) {
+          alphaIndex = R.styleable.ColorStateListItem_alpha;
           alphaMod = typedArray.getFloat(alphaIndex, 1.0F);
         } 
         typedArray.recycle();
@@ -92,7 +93,7 @@ final class a {
           int stateResId = attrs.getAttributeNameResource(index);
           // Every attribute except the color and the two alpha attributes is taken as a state.
           if (stateResId != android.R.attr.color && stateResId != android.R.attr.alpha
-              && stateResId != android.support.v7.a.a.a_2.alpha) {
+              && stateResId != R.attr.alpha) {
             int nextCount = stateCount + 1;
             // a state that is set to false is stored negated
             if (!attrs.getAttributeBooleanValue(index, false))
@@ -103,12 +104,9 @@ final class a {
         } 
         // Cuts the spec down to the stateCount entries actually filled.
         int[] trimmedSpec = StateSet.trimStateSet(stateSpec, stateCount);
-        int color = a(baseColor, alphaMod);
-        if (listSize != 0) {
-          int length = trimmedSpec.length;
-        } 
-        colorList = c.a(colorList, listSize, color);
-        stateSpecList = c.a(stateSpecList, listSize, trimmedSpec);
+        int color = modulateColorAlpha(baseColor, alphaMod);
+        colorList = GrowingArrayUtils.append(colorList, listSize, color);
+        stateSpecList = GrowingArrayUtils.append(stateSpecList, listSize, trimmedSpec);
         listSize++;
       } 
     } 

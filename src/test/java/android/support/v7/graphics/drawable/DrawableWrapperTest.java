@@ -1,4 +1,4 @@
-package android.support.v7.c.a;
+package android.support.v7.graphics.drawable;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -26,7 +26,7 @@ public class DrawableWrapperTest {
     public void forwardsToTheWrappedDrawableAndSwapsIt() {
         GradientDrawable inner = new GradientDrawable();
         inner.setSize(12, 7);
-        a wrapper = new a(inner);
+        DrawableWrapper wrapper = new DrawableWrapper(inner);
         final List<Drawable> invalidated = new ArrayList<Drawable>();
         wrapper.setCallback(new Drawable.Callback() {
             public void invalidateDrawable(Drawable who) {
@@ -56,10 +56,10 @@ public class DrawableWrapperTest {
         assertSame(wrapper, invalidated.get(0));
 
         ColorDrawable next = new ColorDrawable(Color.RED);
-        wrapper.a(next);
+        wrapper.setWrappedDrawable(next);
         assertNull(inner.getCallback());
         assertSame(wrapper, next.getCallback());
-        assertSame(next, wrapper.b());
+        assertSame(next, wrapper.getWrappedDrawable());
         assertEquals(next.getOpacity(), wrapper.getOpacity());
     }
 }

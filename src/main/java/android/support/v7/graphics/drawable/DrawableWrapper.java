@@ -1,4 +1,4 @@
-package android.support.v7.c.a;
+package android.support.v7.graphics.drawable;
 
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -7,69 +7,70 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 /**
  * Wraps one drawable and forwards drawing, state, bounds, level and tint to it. It registers
  * itself as the wrapped drawable's callback, so redraw and scheduling requests go on to this
  * drawable's own callback.
  */
-public class a extends Drawable implements Drawable.Callback {
-    private Drawable a_3;
+public class DrawableWrapper extends Drawable implements Drawable.Callback {
+    private Drawable mDrawable;
 
-    public a(Drawable drawable) {
-        // Goes through a(Drawable) so the callback is registered from the start.
-        a(drawable);
+    public DrawableWrapper(Drawable drawable) {
+        // Goes through setWrappedDrawable so the callback is registered from the start.
+        setWrappedDrawable(drawable);
     }
 
     public void draw(Canvas canvas) {
-        this.a_3.draw(canvas);
+        this.mDrawable.draw(canvas);
     }
 
     public int getChangingConfigurations() {
-        return this.a_3.getChangingConfigurations();
+        return this.mDrawable.getChangingConfigurations();
     }
 
     public Drawable getCurrent() {
-        return this.a_3.getCurrent();
+        return this.mDrawable.getCurrent();
     }
 
     public int getIntrinsicHeight() {
-        return this.a_3.getIntrinsicHeight();
+        return this.mDrawable.getIntrinsicHeight();
     }
 
     public int getIntrinsicWidth() {
-        return this.a_3.getIntrinsicWidth();
+        return this.mDrawable.getIntrinsicWidth();
     }
 
     public int getMinimumHeight() {
-        return this.a_3.getMinimumHeight();
+        return this.mDrawable.getMinimumHeight();
     }
 
     public int getMinimumWidth() {
-        return this.a_3.getMinimumWidth();
+        return this.mDrawable.getMinimumWidth();
     }
 
     public int getOpacity() {
-        return this.a_3.getOpacity();
+        return this.mDrawable.getOpacity();
     }
 
     public boolean getPadding(Rect padding) {
-        return this.a_3.getPadding(padding);
+        return this.mDrawable.getPadding(padding);
     }
 
     public int[] getState() {
-        return this.a_3.getState();
+        return this.mDrawable.getState();
     }
 
     public Region getTransparentRegion() {
-        return this.a_3.getTransparentRegion();
+        return this.mDrawable.getTransparentRegion();
     }
 
     /**
      * Returns the wrapped drawable itself.
      */
-    public Drawable b() {
-        return this.a_3;
+    public Drawable getWrappedDrawable() {
+        return this.mDrawable;
     }
 
     /**
@@ -80,24 +81,24 @@ public class a extends Drawable implements Drawable.Callback {
     }
 
     public boolean isAutoMirrored() {
-        return android.support.v4.d.a.a.b(this.a_3);
+        return DrawableCompat.isAutoMirrored(this.mDrawable);
     }
 
     public boolean isStateful() {
-        return this.a_3.isStateful();
+        return this.mDrawable.isStateful();
     }
 
     public void jumpToCurrentState() {
-        android.support.v4.d.a.a.a(this.a_3);
+        DrawableCompat.jumpToCurrentState(this.mDrawable);
     }
 
     protected void onBoundsChange(Rect bounds) {
         // Keeps the wrapped drawable's bounds equal to this drawable's bounds.
-        this.a_3.setBounds(bounds);
+        this.mDrawable.setBounds(bounds);
     }
 
     protected boolean onLevelChange(int level) {
-        return this.a_3.setLevel(level);
+        return this.mDrawable.setLevel(level);
     }
 
     public void scheduleDrawable(Drawable drawable, Runnable runnable, long when) {
@@ -105,64 +106,64 @@ public class a extends Drawable implements Drawable.Callback {
     }
 
     public void setAlpha(int alpha) {
-        this.a_3.setAlpha(alpha);
+        this.mDrawable.setAlpha(alpha);
     }
 
     public void setAutoMirrored(boolean mirrored) {
-        android.support.v4.d.a.a.a(this.a_3, mirrored);
+        DrawableCompat.setAutoMirrored(this.mDrawable, mirrored);
     }
 
     public void setChangingConfigurations(int configs) {
-        this.a_3.setChangingConfigurations(configs);
+        this.mDrawable.setChangingConfigurations(configs);
     }
 
     public void setColorFilter(ColorFilter colorFilter) {
-        this.a_3.setColorFilter(colorFilter);
+        this.mDrawable.setColorFilter(colorFilter);
     }
 
     public void setDither(boolean dither) {
-        this.a_3.setDither(dither);
+        this.mDrawable.setDither(dither);
     }
 
     public void setFilterBitmap(boolean filter) {
-        this.a_3.setFilterBitmap(filter);
+        this.mDrawable.setFilterBitmap(filter);
     }
 
     public void setHotspot(float x, float y) {
-        android.support.v4.d.a.a.a(this.a_3, x, y);
+        DrawableCompat.setHotspot(this.mDrawable, x, y);
     }
 
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        android.support.v4.d.a.a.a(this.a_3, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(this.mDrawable, left, top, right, bottom);
     }
 
     public boolean setState(int[] stateSet) {
-        return this.a_3.setState(stateSet);
+        return this.mDrawable.setState(stateSet);
     }
 
     public void setTint(int tint) {
-        android.support.v4.d.a.a.a(this.a_3, tint);
+        DrawableCompat.setTint(this.mDrawable, tint);
     }
 
     public void setTintList(ColorStateList tintList) {
-        android.support.v4.d.a.a.a(this.a_3, tintList);
+        DrawableCompat.setTintList(this.mDrawable, tintList);
     }
 
     public void setTintMode(PorterDuff.Mode tintMode) {
-        android.support.v4.d.a.a.a(this.a_3, tintMode);
+        DrawableCompat.setTintMode(this.mDrawable, tintMode);
     }
 
     public boolean setVisible(boolean visible, boolean restart) {
-        return (super.setVisible(visible, restart) || this.a_3.setVisible(visible, restart));
+        return (super.setVisible(visible, restart) || this.mDrawable.setVisible(visible, restart));
     }
 
-    public void a(Drawable drawable) {
+    public void setWrappedDrawable(Drawable drawable) {
         // The old drawable is detached first so it stops sending requests here. Passing null
         // leaves nothing wrapped.
-        Drawable oldDrawable = this.a_3;
+        Drawable oldDrawable = this.mDrawable;
         if (oldDrawable != null)
             oldDrawable.setCallback(null);
-        this.a_3 = drawable;
+        this.mDrawable = drawable;
         if (drawable != null)
             drawable.setCallback(this);
     }
