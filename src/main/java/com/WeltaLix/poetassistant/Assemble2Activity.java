@@ -114,7 +114,7 @@ public class Assemble2Activity extends ActionBarActivity {
             View rootView = inflater.inflate(R.layout.fragment_assemble2, container, false);
 
             // 指定listView列表
-            listView = (ListView) rootView.findViewById(R.id.assembleListView);
+            listView = rootView.findViewById(R.id.assembleListView);
             // The database is read once and closed before the adapter is built. From then on the
             // list works only from assembleMap and items.
             assembleStore = new SummaryDatabase(getActivity(),"");

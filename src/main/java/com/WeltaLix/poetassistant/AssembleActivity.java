@@ -77,7 +77,7 @@ public class AssembleActivity extends ActionBarActivity {
             View rootView = inflater.inflate(R.layout.fragment_assemble, container, false);
 
             // 指定测验选项的按键，并设置点击按钮事件
-            ((Button) rootView.findViewById(R.id.btn_poet_300)).setOnClickListener(new Button.OnClickListener() {
+            rootView.findViewById(R.id.btn_poet_300).setOnClickListener(new Button.OnClickListener() {
                                               @Override
                                               public void onClick(View view) {
                                                   Intent intent = new Intent(getActivity(), AssembleListActivity.class);

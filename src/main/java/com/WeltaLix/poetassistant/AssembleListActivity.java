@@ -72,7 +72,7 @@ public class AssembleListActivity extends ActionBarActivity {
             assembleStore = new SummaryDatabase(getActivity(), assembleDB);
             assembleStore.loadSampleTitleGroups(titles, items);
 
-            ExpandableListView listView = (ExpandableListView) rootView.findViewById(R.id.assembleExpandableListView);
+            ExpandableListView listView = rootView.findViewById(R.id.assembleExpandableListView);
             listView.setAdapter(new ExpandableAdapter(getActivity(), titles, items));
             listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                 @Override

@@ -80,7 +80,7 @@ public class CiFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        listView = (ExpandableListView) getView().findViewById(R.id.ciExpandableListView);
+        listView = getView().findViewById(R.id.ciExpandableListView);
         ExpandableAdapter adapter = new ExpandableAdapter( getActivity(),titles, items);
         listView.setAdapter(adapter);
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {

@@ -251,7 +251,7 @@ public class DraftFragment extends Fragment {
         // Must be assigned before refreshDraftList runs, because that method loads from it.
         cache = new DatabaseManager(getActivity());
         View rootView = inflater.inflate(R.layout.fragment_draft, container, false);
-        listView = (ListView) rootView.findViewById(R.id.draftListView);
+        listView = rootView.findViewById(R.id.draftListView);
         refreshDraftList();
         adapter = new SimpleAdapter(getActivity(), draftItems, R.layout.cell_list_draft,
                 new String[]{"title", "content", "first_create_desc",

@@ -117,8 +117,8 @@ public class EditCiActivity extends ActionBarActivity {
             View rootView = inflater.inflate(R.layout.fragment_edit_ci, container, false);
 
             // 初始化展示具体词牌uiGUI文本框
-            titleView = (TextView) rootView.findViewById(R.id.ciTextView);
-            noteView = (TextView) rootView.findViewById(R.id.ciTextViewNote);
+            titleView = rootView.findViewById(R.id.ciTextView);
+            noteView = rootView.findViewById(R.id.ciTextViewNote);
 
             // intent是父Activity的，非本Fragment自己的
             final Intent parentIntent = getActivity().getIntent();
@@ -149,7 +149,7 @@ public class EditCiActivity extends ActionBarActivity {
              // 通过从数据库对所选择的测验名称，反查测验的具体内容、结构
             String ciBody = draftStore.getCiTemplateBody(templateName);
 
-            gridView = (GridView) rootView.findViewById(R.id.ciGridview);
+            gridView = rootView.findViewById(R.id.ciGridview);
 
             // 最新的表格入口，填充所有的需要的所有砖块内容
             gridAdapter = new GridAdapter(rootView.getContext(), inputMap, viewMap, ciBody, draftStore);

@@ -231,7 +231,7 @@ public class EditPoetActivity extends ActionBarActivity {
             Activity activity = getActivity();
             Intent intent = activity.getIntent();
 
-            editText = (EditText) rootView.findViewById(R.id.poetEditText);
+            editText = rootView.findViewById(R.id.poetEditText);
             editText.setTextColor(Color.parseColor("#43CD80"));
 
             boolean isToDraft = intent.getBooleanExtra("isToDraft", true);
@@ -252,8 +252,8 @@ public class EditPoetActivity extends ActionBarActivity {
             // templateName is set on both branches above before this lookup.
             String templateBody = database.getPoetTemplateBody(templateName);
 
-            gridView = (GridView) rootView.findViewById(R.id.poetGridview);
-            noteView = (TextView) rootView.findViewById(R.id.poetTextViewNote);
+            gridView = rootView.findViewById(R.id.poetGridview);
+            noteView = rootView.findViewById(R.id.poetTextViewNote);
             noteView.setText(database.getPoemSample(templateName).comment);
             // Starts hidden to match noteVisible = true.
             noteView.setVisibility(View.GONE);

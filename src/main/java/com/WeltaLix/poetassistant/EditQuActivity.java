@@ -205,8 +205,8 @@ public class EditQuActivity extends ActionBarActivity {
                                  Bundle savedInstanceState) {
 
             View rootView = inflater.inflate(R.layout.fragment_edit_qu, container, false);
-            quTextView = (TextView) rootView.findViewById(R.id.quTextView); //显示曲牌名
-            noteView = (TextView) rootView.findViewById(R.id.quTextViewNote); //显示注
+            quTextView = rootView.findViewById(R.id.quTextView); //显示曲牌名
+            noteView = rootView.findViewById(R.id.quTextViewNote); //显示注
 
             Activity activity = getActivity();
             Intent intent = activity.getIntent();
@@ -231,7 +231,7 @@ public class EditQuActivity extends ActionBarActivity {
 
             String templateBody = database.getQuTemplateBody(templateName);
 
-            gridView = (GridView) rootView.findViewById(R.id.quGridview);
+            gridView = rootView.findViewById(R.id.quGridview);
             adapter = new GridAdapter(rootView.getContext(), inputMap, viewMap, templateBody, database);
             gridView.setAdapter(adapter);
             gridView.setTag(R.id.adapter, adapter);

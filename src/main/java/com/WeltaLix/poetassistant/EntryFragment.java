@@ -32,7 +32,7 @@ public class EntryFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_entry, container, false);
 
         LanguageUtil languageUtil = new LanguageUtil();
-        ImageView backgroundImg = (ImageView)rootView.findViewById(R.id.entry_img_background);
+        ImageView backgroundImg = rootView.findViewById(R.id.entry_img_background);
         // Chooses between the simplified and the traditional background asset.
         boolean isSimplified = languageUtil.isSimplifiedChinese(getActivity());
 

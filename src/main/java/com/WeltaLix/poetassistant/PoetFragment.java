@@ -79,7 +79,7 @@ public class PoetFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        listView = (ExpandableListView) getView().findViewById(R.id.poetExpandableListView);
+        listView = getView().findViewById(R.id.poetExpandableListView);
 
         adapter = new ExpandableAdapter(getActivity(),titles, items);
         listView.setAdapter(adapter);

@@ -67,7 +67,7 @@ public class QuFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        listView = (ExpandableListView) getView().findViewById(R.id.quExpandableListView);
+        listView = getView().findViewById(R.id.quExpandableListView);
         ExpandableAdapter adapter = new ExpandableAdapter( getActivity(),titles, items);
         listView.setAdapter(adapter);
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {

@@ -84,9 +84,9 @@ public class ShowSampleActivity extends ActionBarActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_show_sample, container, false);
 
-            titleView = (TextView) rootView.findViewById(R.id.ShowSampleTextTitle);
-            authorView = (TextView) rootView.findViewById(R.id.ShowSampleTextAuthor);
-            bodyView = (TextView) rootView.findViewById(R.id.ShowSampleTextBody);
+            titleView = rootView.findViewById(R.id.ShowSampleTextTitle);
+            authorView = rootView.findViewById(R.id.ShowSampleTextAuthor);
+            bodyView = rootView.findViewById(R.id.ShowSampleTextBody);
 
             database = new DatabaseManager(getActivity());
 

@@ -34,8 +34,8 @@ public class ShowYunActivity extends ActionBarActivity {
         public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_show_yun, container, false);
 
-            titleView = (TextView)rootView.findViewById(R.id.ShowYunTextTitle);
-            contentView = (TextView)rootView.findViewById(R.id.ShowYunTextContent);
+            titleView = rootView.findViewById(R.id.ShowYunTextTitle);
+            contentView = rootView.findViewById(R.id.ShowYunTextContent);
 
             // This key must match the "showYun" extra that YunFragment puts on the intent.
             String theWord= getActivity().getIntent().getStringExtra("showYun");

@@ -66,7 +66,7 @@ public class YunFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		listView = (ExpandableListView) getView().findViewById(R.id.yunListView);
+		listView = getView().findViewById(R.id.yunListView);
 		ExpandableAdapter adapter = new ExpandableAdapter(getActivity(), titles, items);
 		listView.setAdapter(adapter);
 

@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
@@ -99,7 +100,7 @@ public class GridAdapter extends BaseAdapter {
 			}
 			String text = s.toString();
 			ZanyEditText et = null;
-	        int pos2 = ((Integer) editText.getTag()).intValue();
+	        int pos2 = (Integer) editText.getTag();
 			
 			// The watcher remembers the position it was created for. If the edit text's position
 			// tag no longer matches, the change is ignored.
@@ -107,8 +108,6 @@ public class GridAdapter extends BaseAdapter {
 				Log.v("EditTextAdapter", "pos2 is not equal to m_pos,so skip! and pos2 is " + pos2 + " m_pos is " + position);
 				return;
 			}
-			String zy = (String) GridAdapter.this.texts.get(String.valueOf(pos2));
-			
 			// Stores empty text too, so clearing a cell saves "".
 			GridAdapter.this.texts.put(String.valueOf(pos2),text);
 			editText.setTag(R.id.input, text); 
@@ -131,7 +130,7 @@ public class GridAdapter extends BaseAdapter {
 	        			}
 	        			CellHolder holder = (CellHolder) view.getTag();
 	        			et  = holder.editText;
-	        			bRequest = ((Boolean) et.getTag(R.id.focusable)).booleanValue();
+	        			bRequest = (Boolean) et.getTag(R.id.focusable);
 	        		} else { 
 	        			et = editText;
 	        			break;
@@ -172,17 +171,14 @@ public class GridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {  
 		
-		int cacheKey = position;
-		View view = views.get(String.valueOf(cacheKey));
-  
 		// A fresh cell is inflated on every call and replaces the stored view for this position,
 		// so views always holds the latest cell.
-		view = inflater.inflate(R.layout.cell_edit_view, null);
+		View view = inflater.inflate(R.layout.cell_edit_view, null);
 		
 		CellHolder holder = new CellHolder();
 		
-		holder.editText = (ZanyEditText) view.findViewById(R.id.ItemText); 
-		String text = (String) texts.get(String.valueOf(position));  
+		holder.editText = view.findViewById(R.id.ItemText); 
+		String text = texts.get(String.valueOf(position));  
 		if (text != null) {  
 			holder.editText.setText(text);
 			// The colour depends on both the text and the hint at this position.
@@ -193,7 +189,7 @@ public class GridAdapter extends BaseAdapter {
 
 		views.put(String.valueOf(position), view);
 
-		ZanyEditText et = ((CellHolder) view.getTag()).editText;
+		ZanyEditText et = holder.editText;
 		
  
 		
@@ -209,16 +205,15 @@ public class GridAdapter extends BaseAdapter {
 			bFocusable = false;
 		}
 		
-		et.setTag(R.id.focusable, Boolean.valueOf(bFocusable));
+		et.setTag(R.id.focusable, bFocusable);
 		
 		et.setEllipsize(TextUtils.TruncateAt.START);
-		et.setGravity(1);
+		et.setGravity(Gravity.CENTER_HORIZONTAL);
 		// Both this plain Integer tag and R.id.position carry the position. ZanyEditText and the
 		// watcher read the plain tag.
 		et.setTag(position);
 		et.setTag(R.id.position, position);
-		String input = null;
-		input = (String) et.getTag(R.id.input);
+		String input = (String) et.getTag(R.id.input);
 		if (input != null) {
 			et.setText(input);
 		}
@@ -268,7 +263,6 @@ public class GridAdapter extends BaseAdapter {
 
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
-			int last_pos = position; 
 			if (hasFocus) {
 
 				ZanyEditText focusedEditText = (ZanyEditText) v;

@@ -50,11 +50,10 @@ public class InputMapper {
 	 * the keys are applied in string order, so "10" comes before "2".
 	 */
 	public static String fillPlaceholders(Map<String, String> placeholders, String format) {
-		StringBuffer buf = new StringBuffer();
 		ArrayList<String> hints = new ArrayList<String>();		
 
 		InputMapper.splitPoem(format, hints);
-		List<String> uks = LanguageUtil.sortStrings(placeholders.keySet());
+		List<String> keys = LanguageUtil.sortStrings(placeholders.keySet());
 		StringBuffer buffer = new StringBuffer();
 
 		for (String elem : hints) {
@@ -67,13 +66,13 @@ public class InputMapper {
 		 
 		
 		String output = buffer.toString();
-		for (String  uk: uks) {
-			String val = placeholders.get(uk);
-			int pos = Integer.parseInt(uk);
+		for (String key : keys) {
+			String val = placeholders.get(key);
+			int pos = Integer.parseInt(key);
 			output = LanguageUtil.replaceCharAt(output, val, pos);
 		}
 		
-		return (output.toString());
+		return output;
 
 	}
  
@@ -126,8 +125,7 @@ public class InputMapper {
 				
 				/* mark the previous element with Δ */
 				if (buf.size() == 0) {
-					String errorMsg = "this should NOT happen!";
-					Log.v(logTag, errorMsg);
+					Log.v(logTag, "this should NOT happen!");
 				} else {
 					String toBeProcessed = buf.get(buf.size() - 1) + "Δ";   
 					buf.set(buf.size() - 1, toBeProcessed);
@@ -176,8 +174,7 @@ public class InputMapper {
 		 for (int i = 0; i < poem.length(); i ++) {
 			 if ("*".compareTo(String.valueOf(poem.charAt(i))) == 0
 				 || "＊".compareTo(String.valueOf(poem.charAt(i))) == 0) {
-				 String s = br;
-				 poem = LanguageUtil.replaceCharAt(poem, s, i);
+				 poem = LanguageUtil.replaceCharAt(poem, br, i);
 			 }
 		 }
 		 return (poem);

@@ -42,12 +42,6 @@ public class ZanyEditText extends EditText {
 	}
 
 	public boolean dispatchKeyEventPreIme (KeyEvent event) {
-		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
-		        && ((event.getAction() != KeyEvent.ACTION_DOWN)
-		            || (event.getRepeatCount() != 0))) {
-		    event.getAction();
-		}
-		
 		boolean ret = super.dispatchKeyEventPreIme(event);
 		// Assumes the cell sits two levels below a GridView, as edit text, then cell layout, then
 		// grid. Any other parent makes this cast throw.
@@ -118,8 +112,7 @@ public class ZanyEditText extends EditText {
             // It is turned into DEL down and up so that sendKeyEvent's jump to the previous cell
             // still runs. If the down event fails, no up event is sent.
             if (before == 1 && after == 0) {
-                boolean bRet = false;
-                bRet = sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                boolean bRet = sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
 
                 if (bRet) {
                     bRet = sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
@@ -148,7 +141,7 @@ public class ZanyEditText extends EditText {
                         Log.v(logTag, "before delete,the text is already empty");
                         GridView g; 
                         // The plain tag is the Integer grid position set in GridAdapter.getView.
-                        int pos = ((Integer) editText.getTag()).intValue();
+                        int pos = (Integer) editText.getTag();
                         if (pos > 0) {
                             // Walks backward past punctuation cells, whose hints are punctuation.
                             // It clears and focuses the first other cell, and ends once pre_pos
@@ -163,7 +156,7 @@ public class ZanyEditText extends EditText {
                                         // Previous cells are looked up in the adapter's view map
                                         // by their position string.
                                         View prev_view = views.get(String.valueOf(pre_pos));
-                                        text = ((ZanyEditText) ((GridAdapter.CellHolder) prev_view.getTag()).editText);
+                                        text = ((GridAdapter.CellHolder) prev_view.getTag()).editText;
                                         
                                         String hint = (String) text.getHint();
                                         if (!InputMapper.isPunctuation(hint)) {
@@ -176,9 +169,7 @@ public class ZanyEditText extends EditText {
                                         break;
                                     }
                                 } else {
-                                    s = "pre_pos is less than 0"; 
-                                    Log.v(logTag, s);
-                                    s = "";
+                                    Log.v(logTag, "pre_pos is less than 0");
                                     break; 
                                 }
                             } 

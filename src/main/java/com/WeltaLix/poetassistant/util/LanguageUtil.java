@@ -56,14 +56,14 @@ public class LanguageUtil {
 		
         final PopupWindow popupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         
-		Button dismissBtn = (Button) popupView.findViewById(R.id.dismiss);
+		Button dismissBtn = popupView.findViewById(R.id.dismiss);
 		dismissBtn.setOnClickListener(new View.OnClickListener() { 
 			public void onClick(View v) {
 				popupWindow.dismiss(); 
 			} 
 		});
 		
-		Button rateBtn = (Button) popupView.findViewById(R.id.ok_to_rate);
+		Button rateBtn = popupView.findViewById(R.id.ok_to_rate);
 		rateBtn.setOnClickListener(new View.OnClickListener() { 
 			public void onClick(View v) {
 				// Records the rating only after the store page is opened, so the popup stops
@@ -101,16 +101,16 @@ public class LanguageUtil {
 		store.setImageIndex(store.getImageIndex() + 1);
 	}
 
-	public static List<String> sortDescending(Set<String> uks) {
-	    List<String> list = sortStrings(uks);
+	public static List<String> sortDescending(Set<String> keys) {
+	    List<String> list = sortStrings(keys);
 	    Collections.reverse(list);
 	    return (list);
 	}
-	public static List<String> sortStrings(Set<String> uks) {
+	public static List<String> sortStrings(Set<String> keys) {
 	    // Arrays.asList gives a fixed-size list backed by the array, so sort and reverse work in
 	    // place, but add or remove throw UnsupportedOperationException.
-	    String[] array = new String[uks.size()];
-	    uks.toArray(array);
+	    String[] array = new String[keys.size()];
+	    keys.toArray(array);
 	    List<String> list = Arrays.asList(array);
 	    Collections.sort(list);
 	    return (list);
@@ -119,7 +119,7 @@ public class LanguageUtil {
 	public void applyBackground(View view, Context context) {
 		SharedPreferences pref = context.getSharedPreferences("poetassistant_pref_file", Context.MODE_PRIVATE);
 		int bgResId = getBackgroundResId(pref, context);
-		((View) view.getRootView()).setBackgroundResource(bgResId);
+		view.getRootView().setBackgroundResource(bgResId);
 	}  
 	
 	/**
