@@ -164,8 +164,8 @@ public class EditQuActivity extends ActionBarActivity {
         }
 
         @Override
-        public void onActivityCreated(Bundle outState) {
-            super.onActivityCreated(outState);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
         }
 
         @Override
